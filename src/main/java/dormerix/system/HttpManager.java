@@ -53,7 +53,7 @@ public class HttpManager
                 data = (new StringBuffer()).append(data).append("&").toString();
             data = (new StringBuffer()).append(data).append((String)parameters.elementAt(i)).toString();
             data = (new StringBuffer()).append(data).append("=").toString();
-            data = (new StringBuffer()).append(data).append(Utils.urlEncoder((String)values.elementAt(i))).toString();
+            data = (new StringBuffer()).append(data).append(urlEncoder((String)values.elementAt(i))).toString();
         }
 
         return data;

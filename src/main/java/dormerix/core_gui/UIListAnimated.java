@@ -1,0 +1,5 @@
+package dormerix.core_gui;
+
+public abstract class UIListAnimated extends UIList
+{
+}

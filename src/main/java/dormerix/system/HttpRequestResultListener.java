@@ -1,0 +1,8 @@
+package dormerix.system;
+
+public interface HttpRequestResultListener
+{
+	public void OnHttpResultAvailable(HttpResponse response);
+
+	public void OnHttpError(String szError);
+}
