@@ -99,6 +99,8 @@ public class ApplicationData
 		gameRunning = true;
 		m_lLastStepTime = 0;
 
+		// the first screens are menu lists
+		ObjectsCache.initializeMenuResources();
 		if (Enable_Multilang)
 			UIScreen.SetCurrentScreen(new SelectDefaultLanguage());
 		else

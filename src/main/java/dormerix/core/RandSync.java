@@ -17,16 +17,15 @@ public class RandSync
 		m_Random.setSeed(nValue);
 	}
 
+	// 0 .. 2^31-1: the callers take it modulo their range
 	public static int nextInt()
 	{
-		return m_Random.nextInt();
+		return m_Random.nextInt() >>> 1;
 	}
 
 	// 0 .. nMax-1
 	public static int nextInt(int nMax)
 	{
-		if (nMax <= 0)
-			return 0;
-		return Math.abs(m_Random.nextInt() % nMax);
+		return nextInt() % nMax;
 	}
 }

@@ -26,6 +26,8 @@ public class NewYesNoDialogScreen extends MainScreen {
 		
 		setCaption(ApplicationData.lp.getTranslatedString(Options.languageID,
 				"ID_GET_FULL_VERSION_HEADER"));
+		infoBox = new UIFloatingTextBox(false, 0, ApplicationData.screenHeight / 3, ApplicationData.screenWidth, ApplicationData.screenHeight / 6 + ObjectsCache.menuListItem.GetHeight());
+		infoBox.setText(windowCaptionText);
 
 		int x = 0, y = 0;
 
@@ -39,8 +41,8 @@ public class NewYesNoDialogScreen extends MainScreen {
 				"ID_NO"));
 		addButton(b);
 
-		x = ApplicationData.screenWidth / 2 - ObjectsCache.highlightNoOdd.GetWidth()/2;
-		y = ApplicationData.screenHeight/2 + (ObjectsCache.highlightNoOdd.GetHeight()*4)/2;
+		x = ApplicationData.screenWidth / 2 - ObjectsCache.menuListItem.GetWidth()/2;
+		y = ApplicationData.screenHeight/2 + (ObjectsCache.menuListItem.GetHeight()*4)/2;
 		
 		b = new UICheckButton(x, y, ObjectsCache.menuListItem, ObjectsCache.menuListItemSelect, ObjectsCache.menuListItem, BUTTON_2_ID);
 		b.setCaption(ApplicationData.lp.getTranslatedString(Options.languageID,
