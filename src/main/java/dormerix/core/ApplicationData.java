@@ -99,6 +99,9 @@ public class ApplicationData
 		gameRunning = true;
 		m_lLastStepTime = 0;
 
+		// the text boxes are laid out for the base display: fit them to this one
+		Platform.DEFAULT_TEXTBOX_H += screenHeight - Platform.BASE_DISPLAY_HEIGHT;
+
 		// the first screens are menu lists
 		ObjectsCache.initializeMenuResources();
 		if (Enable_Multilang)
@@ -127,10 +130,10 @@ public class ApplicationData
 	{
 		if (generalGameMode == GAME_MODE_LEVEL)
 		{
-			// over a running level: open the pause menu, once
+			// over a running level: the pause menu, at once, so that the canvas's hideNotify finds it open
 			UIScreen s = UIScreen.GetCurrentScreen();
 			if (s instanceof HudScreen && CGEngine.m_bGameActive && !CGEngine.m_bPause && UIScreen.GetNextScreen() == null)
-				s.onSystemPauseAction();
+				askAbortToMainMenu();
 		}
 		else if (game != null && m_bMainMenuMode && UIScreen.GetCurrentScreen() != null)
 		{
@@ -370,8 +373,10 @@ public class ApplicationData
 	// the pause menu over the running level
 	public static void askAbortToMainMenu()
 	{
+		UIScreen menu = new InGameMainMenu();
+		menu.setParent(UIScreen.GetCurrentScreen());
 		UIScreen.SetNextScreen(null);
-		UIScreen.SetCurrentScreen(new InGameMainMenu());
+		UIScreen.SetCurrentScreen(menu);
 	}
 
 	public static boolean checkIsLandscape()

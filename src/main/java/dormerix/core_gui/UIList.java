@@ -81,13 +81,17 @@ public abstract class UIList extends UIScreen
 		return 0;
 	}
 
-	// one slot of UI_LIST_ITEMS_SPACING per item from the top of the area (the part on screen); only the
-	// items that fit are shown, scrolled so that currentItem is one of them
+	// one slot of UI_LIST_ITEMS_SPACING per item from the top of the area (the part on screen), closer together
+	// (not closer than an item is high) when that makes them all fit, as a touch can't scroll; only the items
+	// that fit are shown, scrolled so that currentItem is one of them
 	private void layoutItems()
 	{
 		int nTop = Math.max(positionY, 0);
 		int nBottom = Math.min(positionY + height, ApplicationData.screenHeight);
-		int nSlots = Math.max(1, (nBottom - nTop) / Platform.UI_LIST_ITEMS_SPACING);
+		int nSpacing = Platform.UI_LIST_ITEMS_SPACING;
+		if (m_nItems * nSpacing > nBottom - nTop)
+			nSpacing = Math.max(ObjectsCache.menuListItem.GetHeight(), (nBottom - nTop) / m_nItems);
+		int nSlots = Math.max(1, (nBottom - nTop) / nSpacing);
 
 		if (currentItem < m_nFirstShown)
 			m_nFirstShown = currentItem;
@@ -107,7 +111,7 @@ public abstract class UIList extends UIScreen
 				int nSlot = b.getID() - ITEM_ID - m_nFirstShown;
 				b.isVisible = nSlot >= 0 && nSlot < nSlots;
 				b.m_nX = nCenterX - texture.GetWidth() / 2;
-				b.m_nY = nTop + nSlot * Platform.UI_LIST_ITEMS_SPACING + (Platform.UI_LIST_ITEMS_SPACING - texture.GetHeight()) / 2;
+				b.m_nY = nTop + nSlot * nSpacing + (nSpacing - texture.GetHeight()) / 2;
 			}
 		}
 	}
