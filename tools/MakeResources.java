@@ -54,7 +54,9 @@ public class MakeResources
 		{ "/menu/logo_baltoro", 160, 80, 0x4A6A8A },			// SplashScreens, centred on white
 		{ "/menu/box_under", 240, 40, 0x283848 },				// NewItemInfoScreen tiles it over the whole screen
 		{ "/menu/button2(_s)?", 160, 26, 0x2F4F7F },			// menu list items, 30 px apart
-		{ "/menu/(ok|back|cancel|pause|play|menu|retry)(_s)?", 60, 24, 0x3A6A3A },	// soft keys, bottom corners
+		{ "/menu/(ok|play|retry)(_s)?", 60, 24, 0x3A6A3A },		// soft keys, bottom corners: going on green,
+		{ "/menu/(back|cancel|menu)(_s)?", 60, 24, 0x7A3030 },	// going back red,
+		{ "/menu/pause(_s)?", 60, 24, 0x30507A },				// pausing blue
 		{ "/menu/arrow_[lrud](_s)?", 20, 20, 0x7A6A20 },		// beside pictures; UITextBox puts them above/below 40..270
 		{ "/menu/popup_bg", 220, 240, 0x3A3050 },				// centred; StoryScoreScreen's title sits above, soft keys below
 		{ "/menu/b_txt_window", 180, 28, 0x5A3A6A },			// title plate above popup_bg
