@@ -110,18 +110,15 @@ public class ApplicationData
 			askForSoundMasterSwitch();
 	}
 
-	// 0 when the menus, the game and its tables are ready
+	// 0 when the game and its tables are ready (startApp loaded the menu art for the first screens)
 	public static int loadApp()
 	{
-		if (!ObjectsCache.initializeMenuResources())
-			return 1;
-
 		game = new MyGame();
 		if (game.init() == 0)
-			return 2;
+			return 1;
 
 		if (!TmpWorldObjectsDataBase.Load(WORLD_OBJECTS_FILE))
-			return 3;
+			return 2;
 
 		return 0;
 	}
