@@ -403,7 +403,8 @@ public class MakeResources
 			int[] size = w.find() && h.find() ? new int[] { (int)Math.round(0.4 * Integer.parseInt(w.group(1))), (int)Math.round(0.4 * Integer.parseInt(h.group(1))) } : new int[2];
 			Matcher m = png.matcher(text);
 			while (m.find())
-				sizes.put(imagePath(m.group()), size);
+				if (size[0] > 0 || !sizes.containsKey(imagePath(m.group())))
+					sizes.put(imagePath(m.group()), size);
 		}
 		return sizes;
 	}

@@ -1,14 +1,19 @@
 package dormerix;
 
 import dormerix.project_gameplay.CGAchievements;
+import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gui.AboutTB;
 import dormerix.project_gui.AbortApplicationTB;
 import dormerix.project_gui.AchievementsScreen;
+import dormerix.project_gui.GameModeInfoScreen;
 import dormerix.project_gui.HelpMenu;
 import dormerix.project_gui.MainMenu;
 import dormerix.project_gui.NewYesNoDialogScreen;
 import dormerix.project_gui.ResetAppDataTB;
 import dormerix.project_gui.SelectGameModeScreen;
+import dormerix.project_gui.SelectLevelScreen;
+import dormerix.project_gui.SelectWorldScreen;
 import dormerix.project_gui.Sub1HelpMenu;
 import dormerix.project_gui.Sub2HelpMenu;
 import dormerix.project_gui.Sub3HelpMenu;
@@ -65,6 +70,28 @@ public class MenusTest
 		back();	// cancel
 		choose(0);
 		waitFor(NewYesNoDialogScreen.class);
+		back();
+		waitFor(MainMenu.class);
+	}
+
+	@Test
+	public void aStoryWorldWhoseFirstLevelIsOpenShowsItsLevels()
+	{
+		choose(1);
+		waitFor(SelectGameModeScreen.class);	// the main menu opened every level
+		CGUserCareer.m_arrSurvivalLevelAvailable[1] = 0;	// world 2 is open; its survival level is not
+		GameDriver.choose(0, false);
+		if (waitForAny(new Class[] { GameModeInfoScreen.class, SelectWorldScreen.class }, 15000) instanceof GameModeInfoScreen)
+			key(SOFT_LEFT);
+		waitFor(SelectWorldScreen.class);
+		key(RIGHT);
+		key(SOFT_LEFT);
+		waitFor(SelectLevelScreen.class);
+		assertEquals(1, CGEngine.m_nCurrentWorld);
+		back();
+		waitFor(SelectWorldScreen.class);
+		back();
+		waitFor(SelectGameModeScreen.class);
 		back();
 		waitFor(MainMenu.class);
 	}

@@ -17,9 +17,10 @@ public class CustomFont
 		StringBuffer buffer = null;
 		Vector vector = new Vector();
 
+		InputStream inputStream = null;
 		try
 		{
-			InputStream inputStream = FileManager.OpenFile(szFileNameTXT);
+			inputStream = FileManager.OpenFile(szFileNameTXT);
 			if (inputStream == null)
 				inputStream = FileManager.OpenURLFile(szFileNameTXT);
 			if (inputStream == null)
@@ -45,7 +46,8 @@ public class CustomFont
 					String szLine = tmpLine.toString();
 					vector.addElement(szLine);
 					tmpLine.delete(0, buffer.length());
-					i++;	// skip \n char
+					if (c == '\r' && i + 1 < nLength && buffer.charAt(i + 1) == '\n')
+						i++;	// skip \n char
 				}
 			}
 			if (tmpLine.length() > 0)
@@ -60,6 +62,17 @@ public class CustomFont
 			System.out.println("Error1 FONT reading");
 			e.printStackTrace();
 			return 0;
+		}
+		finally
+		{
+			try
+			{
+				if (inputStream != null)
+					inputStream.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 
 		// check first line: if not an empty string, continue

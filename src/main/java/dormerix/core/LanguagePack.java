@@ -181,13 +181,13 @@ public class LanguagePack
         public static String deSerializeString (DataInputStream dis) throws IOException {
             
                 int nameStringLength = dis.readInt();
-                dis.read(byteBuffer, 0, nameStringLength);
+                dis.readFully(byteBuffer, 0, nameStringLength);
                 return new String(byteBuffer, 0, nameStringLength);
 	}
 
         public static String deSerializeString2 (DataInputStream dis) throws IOException {
                 int nameStringLength = dis.readInt();
-                dis.read(byteBuffer2, 0, nameStringLength*2);
+                dis.readFully(byteBuffer2, 0, nameStringLength*2);
                 
                 for(int i=0; i<nameStringLength; i++ )
                     byteBuffer[i] = byteBuffer2[i*2+1];

@@ -119,7 +119,8 @@ public boolean LoadFromFile(String csFileName)
 				
 			sub.delete(0,sb.length());
 			// pomija drugi znak konca linii
-			i++;
+			if((c=='\r')&&(i+1<nLength)&&(sb.charAt(i+1)=='\n'))
+				i++;
 		}
 		else
 		{

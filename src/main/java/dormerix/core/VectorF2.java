@@ -42,7 +42,7 @@ public class VectorF2
 		vec.x = 0;
 		vec.y = 1;
 
-		double fRA = fAngle * 3.1414999961853027 / 180;
+		double fRA = fAngle * Math.PI / 180;
 
 		MatrixF22 m = new MatrixF22();
 		m.MatrixF22_Rot(Math.sin( fRA ),Math.cos( fRA ),fAngle);

@@ -47,7 +47,7 @@ public class UITextBox extends UIScreen {
 
 		//up arrow
 		int x = ApplicationData.screenWidth/2 - ObjectsCache.arrowUp.GetWidth()/2;
-		int y = positionY - ObjectsCache.arrowUp.GetWidth();
+		int y = positionY - ObjectsCache.arrowUp.GetHeight();
 
 		UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID );
 		rightB.setScreen( this );
@@ -147,13 +147,11 @@ public class UITextBox extends UIScreen {
 	
 	protected void setupDrawingArea()
 	{
-		if ( !hasBackground ){
-			positionX = userPositionX;
-			positionY = userPositionY;
+		positionX = userPositionX;
+		positionY = userPositionY;
 
-			width = userWidth;
-			height = userHeight;
-		}
+		width = userWidth;
+		height = userHeight;
 	}
  
 	@Override

@@ -56,7 +56,8 @@ public class PackedTexture
 				String s = sub.toString();
 				vector.addElement( (Object) s);
 				sub.delete(0, sb.length() );
-				i++;				
+				if (c == '\r' && i + 1 < nLength && sb.charAt(i + 1) == '\n')
+					i++;				
 			}
 			else
 			{
@@ -183,7 +184,11 @@ public class PackedTexture
 		{
 			image = Image.createImage(szPngFile);
 		}
-		catch(Exception exception) { }
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+			return;
+		}
 		
 		int imageBuffW = image.getWidth();
 		int imageBuffH = image.getHeight();

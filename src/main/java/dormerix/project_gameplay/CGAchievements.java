@@ -73,6 +73,7 @@ public class CGAchievements {
 			m_bLoaded = true;
 		} catch (Exception e) {
 			Log.DEBUG_LOG(4, "Reading Achievements from RS failed!" );
+			handle.close();
 			Reset();
 			m_bLoaded = true;
 		}

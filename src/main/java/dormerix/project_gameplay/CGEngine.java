@@ -744,7 +744,11 @@ public class CGEngine {
 			
 			// check if player won or lost
 			int coinsNeeded = m_arrStoryLevelScoreNeededStar1[ m_nCurrentStoryLevel ];
-			if( CGLevelStats.m_nCoinsGathered > coinsNeeded  )
+			float fScale = 1.0f;
+			if ( SelectBoostScreen.isBoostExtraScoreActivate() ){
+				fScale = 1.2f;
+			}
+			if( (int)(fScale * CGLevelStats.m_nCoinsGathered) > coinsNeeded  )
 				m_nGameResult = 1;		// 1 = WIN
 			else
 				m_nGameResult = -1;		// -1 = LOSS
@@ -763,7 +767,11 @@ public class CGEngine {
 
 			// check if player won or lost
 			int scoreNeeded = m_arrStoryLevelScoreNeededStar1[m_nCurrentStoryLevel];
-			if (CGLevelStats.m_nScore > scoreNeeded )
+			float fScale = 1.0f;
+			if ( SelectBoostScreen.isBoostExtraScoreActivate() ){
+				fScale = 1.2f;
+			}
+			if ((int)(fScale * CGLevelStats.m_nScore) > scoreNeeded )
 				m_nGameResult = 1;		// 1 = WIN
 			else
 				m_nGameResult = -1;		// -1 = LOSS
@@ -782,7 +790,11 @@ public class CGEngine {
 			
 			// check if player won or lost
 			int bombsAvoidedNeeded = m_arrStoryLevelScoreNeededStar1[ m_nCurrentStoryLevel ];
-			if( CGLevelStats.m_nBombsAvoided > bombsAvoidedNeeded  )
+			float fScale = 1.0f;
+			if ( SelectBoostScreen.isBoostExtraScoreActivate() ){
+				fScale = 1.2f;
+			}
+			if( (int)(fScale * CGLevelStats.m_nBombsAvoided) > bombsAvoidedNeeded  )
 				m_nGameResult = 1;		// 1 = WIN
 			else
 				m_nGameResult = -1;		// -1 = LOSS

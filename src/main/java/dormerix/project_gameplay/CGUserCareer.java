@@ -176,6 +176,7 @@ public class CGUserCareer
 		catch (Exception e) 
 		{
 			Log.DEBUG_LOG(4, "Reading UserCareer from RS failed!");
+			store.close();
 
 			//	there were error when reading, reset array
 			Reset();

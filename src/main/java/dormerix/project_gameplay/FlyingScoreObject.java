@@ -104,6 +104,8 @@ public class FlyingScoreObject
 	{
 		m_nTime = 0;
 		m_nType = nT;
+		m_fStartX = x;
+		m_fStartY = y;
 		
 		if (m_nType == eType_Money)
 		{
@@ -151,8 +153,6 @@ public class FlyingScoreObject
 				}
 			}
 		}
-		m_fStartX = x;
-		m_fStartY = y;
 		
 		CGSoundSystem.Play(8, false);
 	}

@@ -148,6 +148,15 @@ public class MyGame extends Game
 
 	public int endLoading(String fileName)
 	{
+		try
+		{
+			if(m_dis != null)
+				m_dis.close();
+		}
+		catch(Exception e)
+		{
+		}
+
 		UIScreen.SetNextScreen(new HudScreen());
 
 		ApplicationData.setGameMode();

@@ -111,7 +111,7 @@ public class PowerupManager
 			else
 				nT = PowerupObject.eType_Money;
 		}
-		if(CGEngine.m_nSpawnCounter < 100)
+		else if(CGEngine.m_nSpawnCounter < 100)
 		{
 			if(nR < 20)
 				nT = PowerupObject.eType_BigSize;
@@ -151,7 +151,7 @@ public class PowerupManager
 			else
 				nT = PowerupObject.eType_BigSize;
 		}
-		if(CGEngine.m_nSpawnCounter < 100)
+		else if(CGEngine.m_nSpawnCounter < 100)
 		{
 			if(nR < 33)
 				nT = PowerupObject.eType_Shield;

@@ -26,7 +26,8 @@ public class WorldLayerPiece
 		    	sRet.append(nTemplateIndex);
 		    	sRet.append(")");
 		    	System.out.println(sRet.toString());
-		    	
+		    	pStream.readInt();	// its position
+		    	pStream.readInt();
 			}
 			else
 			{	

@@ -25,6 +25,8 @@ public class WorldObject {
 
     // Move by x
     public float m_fMoveByX = 0;
+    // part of a pixel moved and not yet added to m_fX
+    public float m_fMoveRest = 0;
 
     // Stay on last animation frame
     public int m_nStayOnLastFrame = 0;
@@ -188,8 +190,9 @@ public class WorldObject {
     {
         if(m_fMoveByX != 0)
         {
-            final float fAdd = (float)m_fMoveByX*(float)CGEngine.m_nUpdateDeltaTime/(float)1000;
-            m_fX += fAdd;
+            final float fAdd = (float)m_fMoveByX*(float)CGEngine.m_nUpdateDeltaTime/(float)1000 + m_fMoveRest;
+            m_fX += (int)fAdd;
+            m_fMoveRest = fAdd - (int)fAdd;
 
             if((fAdd > 0)&&(m_fX > 580))
                 m_fX = -m_fW;

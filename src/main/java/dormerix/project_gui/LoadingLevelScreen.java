@@ -112,6 +112,9 @@ public class LoadingLevelScreen extends MainScreen
 
             y -= nL * fontHeight / 2;
 
+            for (int i = 0; i < nL; i++)
+                Utils.drawString((String)textLines.elementAt(i), ApplicationData.screenWidth / 2, y + i * fontHeight, 17, fontID);
+
             if (counterDraw == 21)
             {
             }

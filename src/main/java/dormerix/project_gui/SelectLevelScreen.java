@@ -38,7 +38,7 @@ public class SelectLevelScreen  extends MainScreen {
 		private UIFloatingTextBox infoBox, descBox;
 		
 		protected void Clean() {
-			for (int i=0;i<5;i++){
+			for (int i=0;i<6;i++){
 				TextureManager.DeleteTexture(typeImages[i]);
 				typeImages[i]=null;
 			}
@@ -199,7 +199,7 @@ public class SelectLevelScreen  extends MainScreen {
 			
 			String unlocks = new String(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_UNLOCK_REQUIREMENT"));				
 			unlocks += '\u00ff';				
-			unlocks += ApplicationData.defaultFont.encodeDynamicString(" " + (CGEngine.m_nCurrentWorld+1) +" - "+ (selectedLevel));
+			unlocks += ApplicationData.defaultFont.encodeDynamicString(" " + ((nCurrentStoryLevel-1)/9+1) +" - "+ ((nCurrentStoryLevel-1)%9+1));
 			descBox.setText(unlocks);				
 			descBox.draw();	 
 			

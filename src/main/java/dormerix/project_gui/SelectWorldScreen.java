@@ -59,7 +59,7 @@ public class SelectWorldScreen extends MainScreen
 
         drawTop = true;
         drawTitle = false;
-        setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_SURVIVAL"));
+        setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_STORY"));
         setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
 
         // Images
@@ -135,7 +135,7 @@ public class SelectWorldScreen extends MainScreen
         strMoney = ApplicationData.defaultFont.encodeDynamicString( " " + CGUserCareer.m_nMoney);
 
         Graphic2D.DrawImage(worldImages[selectedWorld], trackIconX, trackIconY, 20);
-        boolean unlocked = CGUserCareer.IsSurvivalLevelAvailable(selectedWorld);
+        boolean unlocked = CGUserCareer.m_arrLevelScore[selectedWorld * 9] >= 0;
         if (!unlocked){
             Graphic2D.DrawImage(lockTexture, trackIconX, trackIconY, 20);
         }
@@ -163,7 +163,7 @@ public class SelectWorldScreen extends MainScreen
     }
 
     public boolean leftSoftButton() {
-        boolean unlocked = CGUserCareer.IsSurvivalLevelAvailable(selectedWorld);
+        boolean unlocked = CGUserCareer.m_arrLevelScore[selectedWorld * 9] >= 0;
         if (!unlocked) {
             return true;
         }

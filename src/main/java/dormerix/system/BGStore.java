@@ -51,7 +51,7 @@ public class BGStore
     				{
     					recordStore = RecordStore.openRecordStore(storeName, false);
     						
-    					recordStore.enumerateRecords(null,null,true);
+    					recordStore.enumerateRecords(null,null,false);
     	                ByteArrayInputStream bais = new ByteArrayInputStream(recordStore.getRecord(1));
     	                
     	                in = new DataInputStream(bais);                               
@@ -71,17 +71,18 @@ public class BGStore
 	                    {
 	                        in.close();
 	                        in = null;     
+	                    }
 	
 	        				try
 	        				{
 								if (recordStore != null)
 									recordStore.closeRecordStore();
+								recordStore = null;
 	        				}
 	        				catch (Exception e)
 	        				{
 	        					Log.DEBUG_LOG(4,"Closing Options RS failed!");
 	        				}								
-	                    }
                         
                       	if (out != null)
                       	{
@@ -91,16 +92,21 @@ public class BGStore
 								byte [] b = ((ByteArrayOutputStream)_out).toByteArray();
 								
 								RecordStore recordStore = RecordStore.openRecordStore(storeName, true);
-								if (recordStore.getNumRecords() != 0)
+								try
 								{
-									recordStore.setRecord(1, b, 0, b.length);
+									if (recordStore.getNumRecords() != 0)
+									{
+										recordStore.setRecord(1, b, 0, b.length);
+									}
+									else
+									{
+										recordStore.addRecord(b, 0, b.length);
+									}
 								}
-								else
+								finally
 								{
-									recordStore.addRecord(b, 0, b.length);
+									recordStore.closeRecordStore();
 								}
-												
-								recordStore.closeRecordStore();
 	        				}
 	        				catch (RecordStoreException rse)
 	        				{

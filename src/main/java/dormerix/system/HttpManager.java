@@ -21,7 +21,7 @@ public class HttpManager
 	for (int i = 0; i < s.length(); i++) {
 	char c = s.charAt(i);
 	if (c == '&') {
-	sb.append("&");
+	sb.append("%26");
 	}else if (c == ' ') {
 	sb.append('+');
 	}else if (c >= ',' && c <= ';' ||
@@ -111,7 +111,8 @@ public class HttpManager
                         String s = c.getHeaderFieldKey(i);
                         if(s == null)
                             break;
-                        res.sessionID = (new StringBuffer()).append(res.sessionID).append(s).toString();
+                        if(s.equalsIgnoreCase("Set-Cookie"))
+                            res.sessionID = (new StringBuffer()).append(res.sessionID).append(res.sessionID.length() > 0 ? "; " : "").append(cookieOf(c.getHeaderField(i))).toString();
                     }
                     
                     listener.OnHttpResultAvailable(res);
@@ -140,7 +141,7 @@ public class HttpManager
         catch(NullPointerException e)
         {
         	e.printStackTrace();
-            
+            listener.OnHttpError("NullPointerException");
             return null;
         }
         
@@ -183,9 +184,21 @@ public class HttpManager
             return new String(data, 0, bytesread);
         } else
         {
-            return null;
+            // no length given (e.g. chunked): read to the end
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            int ch;
+            while((ch = is.read()) != -1)
+                bytes.write(ch);
+            return new String(bytes.toByteArray());
         }
     }    
+
+    // "name=value; Path=/" -> "name=value"
+    private static String cookieOf(String setCookie)
+    {
+        int n = setCookie.indexOf(';');
+        return n >= 0 ? setCookie.substring(0, n) : setCookie;
+    }
     
     
 }

@@ -72,6 +72,7 @@ public class Options extends MainListAnimated
 			store.close();
 		} catch (Exception e) {
 			Log.DEBUG_LOG(4, "Reading Options settings from RS failed!");
+			store.close();
 			readDefaults(); return false;
 		}
 		return true;

@@ -281,6 +281,9 @@ public class SoundEngine
 		{
 			Log.DEBUG_LOG(4, "Prefetching sound failed, sound name: " + soundNames[id]);
 			e.printStackTrace();
+			if(players[id] != null)
+				players[id].close();
+			players[id] = null;
 		}
 		
 		// retry as mpeg

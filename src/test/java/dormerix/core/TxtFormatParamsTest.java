@@ -22,5 +22,12 @@ public class TxtFormatParamsTest
 		assertEquals("30", p.Get(2, p.FindColumn(0, "W")));
 		assertEquals("", p.Get(3, nName));
 		assertEquals("40", p.Get(3, 2));
+
+		TxtFormatParams lf = new TxtFormatParams();	// the same table with single-character line ends
+		assertTrue(lf.LoadFromFile("/tables/table_lf.txt"));
+		assertEquals(4, lf.GetRows());
+		for (int nRow = 0; nRow < 4; nRow++)
+			for (int nColumn = 0; nColumn < 3; nColumn++)
+				assertEquals(p.Get(nRow, nColumn), lf.Get(nRow, nColumn));
 	}
 }

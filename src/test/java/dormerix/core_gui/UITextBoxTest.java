@@ -60,6 +60,16 @@ public class UITextBoxTest
 	}
 
 	@Test
+	public void aTextBoxWithABackgroundTakesItsArea()
+	{
+		UITextBox box = new UITextBox(10, 20, 100, 50, false, 0, true, null);
+		assertEquals(10, box.positionX);
+		assertEquals(20, box.positionY);
+		assertEquals(100, box.width);
+		assertEquals(50, box.height);
+	}
+
+	@Test
 	public void theEndOfALongTextCanBeScrolledIntoView()
 	{
 		Sub1HelpMenu box = new Sub1HelpMenu();

@@ -127,6 +127,7 @@ public class Graphic2DTest
 		assertEquals(0, new CGTexture().Create("/no/such.png", 0, 0, null, null));
 		assertNull(TextureManager.AddTexture("/no/such.png"));
 		assertNull(TextureManager.GetTexture("/no/such.png"));
+		new PackedTexture().LoadFrom("/atlas/atlas.txt", "/no/such.png");	// an atlas without its image is nothing
 	}
 
 	@Test
@@ -135,6 +136,8 @@ public class Graphic2DTest
 		new PackedTexture().LoadFrom("/atlas/atlas.txt", "/atlas/atlas.png");
 		assertCut("/atlas_left.png", 0, 0, 4, 4);
 		assertCut("/atlas_corner.png", 5, 1, 3, 2);
+		new PackedTexture().LoadFrom("/atlas/atlas_lf.txt", "/atlas/atlas.png");	// single-character line ends
+		assertCut("/lf_corner.png", 5, 1, 3, 2);
 	}
 
 	void assertCut(String szName, int x, int y, int w, int h)

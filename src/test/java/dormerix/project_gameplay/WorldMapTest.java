@@ -71,4 +71,19 @@ public class WorldMapTest
 		assertFalse(out, out.contains("Bad object ID"));
 		assertFalse(out, out.contains("Load texture error"));
 	}
+
+	@Test
+	public void theCloudMovesAtItsSpeedWhenAFrameMovesItUnderAPixel() throws Exception
+	{
+		WorldMap map = new WorldMap();
+		map.Load(new DataInputStream(FileManager.OpenFile("/level_0.lrs")));
+		WorldObject cloud = map.m_arrLayers[2].GetLayerPiece(0).GetObject(0);
+		assertEquals(60, cloud.m_fMoveByX, 0);
+		Graphic2D.SetDrawContext(Image.createImage(W, H).getGraphics());
+		int nX = cloud.m_fX;
+		CGEngine.m_nUpdateDeltaTime = 10;	// 100 frames a second: 0.6 units a frame
+		for (int i = 0; i < 100; i++)
+			map.Render(0, 6, 0, 100);
+		assertEquals(nX + 60, cloud.m_fX, 1);
+	}
 }

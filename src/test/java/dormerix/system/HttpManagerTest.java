@@ -42,7 +42,19 @@ public class HttpManagerTest implements HttpRequestResultListener
 			public void handle(HttpExchange ex) throws IOException
 			{
 				record(ex);
+				ex.getResponseHeaders().add("Set-Cookie", "sid=8; Path=/");
 				answer(ex, 200, "accepted 42");
+			}
+		});
+		server.createContext("/chunked", new HttpHandler()
+		{
+			public void handle(HttpExchange ex) throws IOException
+			{
+				record(ex);
+				ex.getResponseHeaders().set("Content-Type", "text/plain");
+				ex.sendResponseHeaders(200, 0);	// no length: chunked
+				ex.getResponseBody().write("accepted 43".getBytes("ISO-8859-1"));
+				ex.close();
 			}
 		});
 		server.createContext("/broken", new HttpHandler()
@@ -105,14 +117,20 @@ public class HttpManagerTest implements HttpRequestResultListener
 	@Test
 	public void valuesArePostedFormEncodedAndTheTextAnswerOrAnErrorReachesTheListener() throws IOException
 	{
-		HttpManager.makePostRequest("sid=7", list("name", "score"), list("Anna Maria@home", "1500"), url, "/score", this);
-		assertEquals("POST name=Anna+Maria%40home&score=1500", body);
+		HttpManager.makePostRequest("sid=7", list("name", "score"), list("Anna & Maria@home", "1500"), url, "/score", this);
+		assertEquals("POST name=Anna+%26+Maria%40home&score=1500", body);
 		assertEquals("application/x-www-form-urlencoded", contentType);
 		assertEquals("sid=7", cookie);
 		assertNull(error);
 		assertNotNull(result);
 		assertTrue(result.contentType, result.contentType.startsWith("text/plain"));
 		assertEquals("accepted 42", result.textData);
+		assertEquals("the server's cookie is the next session id", "sid=8", result.sessionID);
+
+		result = null;
+		HttpManager.makePostRequest("sid=8", list("name", "score"), list("x", "2"), url, "/chunked", this);
+		assertNull(error);
+		assertEquals("an answer of no given length is read to its end", "accepted 43", result.textData);
 
 		result = null;
 		HttpManager.makePostRequest("sid=7", list("name", "score"), list("x", "1"), url, "/broken", this);
