@@ -736,6 +736,12 @@ public class CGEngine {
 		}
 	}
 	
+	// the extra-score boost counts a level's result 1.2 times, as the timed and completion checks do
+	private static float ExtraScoreScale()
+	{
+		return SelectBoostScreen.isBoostExtraScoreActivate() ? 1.2f : 1.0f;
+	}
+
 	public static void EventLostMoney(boolean bPlaySound)
 	{
 		if (!m_bGameOver) {
@@ -744,11 +750,7 @@ public class CGEngine {
 			
 			// check if player won or lost
 			int coinsNeeded = m_arrStoryLevelScoreNeededStar1[ m_nCurrentStoryLevel ];
-			float fScale = 1.0f;
-			if ( SelectBoostScreen.isBoostExtraScoreActivate() ){
-				fScale = 1.2f;
-			}
-			if( (int)(fScale * CGLevelStats.m_nCoinsGathered) > coinsNeeded  )
+			if( (int)(ExtraScoreScale() * CGLevelStats.m_nCoinsGathered) > coinsNeeded  )
 				m_nGameResult = 1;		// 1 = WIN
 			else
 				m_nGameResult = -1;		// -1 = LOSS
@@ -767,11 +769,7 @@ public class CGEngine {
 
 			// check if player won or lost
 			int scoreNeeded = m_arrStoryLevelScoreNeededStar1[m_nCurrentStoryLevel];
-			float fScale = 1.0f;
-			if ( SelectBoostScreen.isBoostExtraScoreActivate() ){
-				fScale = 1.2f;
-			}
-			if ((int)(fScale * CGLevelStats.m_nScore) > scoreNeeded )
+			if ((int)(ExtraScoreScale() * CGLevelStats.m_nScore) > scoreNeeded )
 				m_nGameResult = 1;		// 1 = WIN
 			else
 				m_nGameResult = -1;		// -1 = LOSS
@@ -790,11 +788,7 @@ public class CGEngine {
 			
 			// check if player won or lost
 			int bombsAvoidedNeeded = m_arrStoryLevelScoreNeededStar1[ m_nCurrentStoryLevel ];
-			float fScale = 1.0f;
-			if ( SelectBoostScreen.isBoostExtraScoreActivate() ){
-				fScale = 1.2f;
-			}
-			if( (int)(fScale * CGLevelStats.m_nBombsAvoided) > bombsAvoidedNeeded  )
+			if( (int)(ExtraScoreScale() * CGLevelStats.m_nBombsAvoided) > bombsAvoidedNeeded  )
 				m_nGameResult = 1;		// 1 = WIN
 			else
 				m_nGameResult = -1;		// -1 = LOSS

@@ -3,6 +3,7 @@ package dormerix.system;
 import dormerix.core.Log;
 import dormerix.core.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -185,7 +186,7 @@ public class HttpManager
         } else
         {
             // no length given (e.g. chunked): read to the end
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int ch;
             while((ch = is.read()) != -1)
                 bytes.write(ch);
