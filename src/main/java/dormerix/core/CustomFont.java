@@ -259,9 +259,9 @@ public class CustomFont
 		return -1;  //nothing	
 	}
 
-	 public void drawString(String szText, int fX, int fY, int anchor)
+	 public void drawString(String szText, int x, int y, int anchor)
 	{
-		float	fTX = fX;
+		float	fTX = x;
 		if((anchor & 1) != 0)	// horizontal center
         {
          fTX = fTX - (stringWidth(szText) / 2);
@@ -271,7 +271,7 @@ public class CustomFont
          fTX = fTX - stringWidth(szText);
         }
 		
-		float	fTY = fY;
+		float	fTY = y;
 		if((anchor & 2) != 0)	// vertical center
         {
          fTY = fTY - (m_nLineHeight * m_fScale / 2);
@@ -360,12 +360,12 @@ public class CustomFont
 				characters[index++] = FindCharIndex(numchar[mm/10]);
 				characters[index++] = FindCharIndex(numchar[mm%10]);
 	        
-   			int nH = 0;
-			for(int i = 0 ;i < 8 ;i++)   nH += ((CGFontChar)m_vector.elementAt(characters[i])).m_nW + ((CGFontChar)m_vector.elementAt(characters[i])).m_nOffsetX;
+   			int nWidth = 0;
+			for(int i = 0 ;i < 8 ;i++)   nWidth += ((CGFontChar)m_vector.elementAt(characters[i])).m_nW + ((CGFontChar)m_vector.elementAt(characters[i])).m_nOffsetX;
 			
-			if( (anchor&8) != 0 ) x-=nH;	// right
+			if( (anchor&8) != 0 ) x-=nWidth;	// right
 			else
-			if( (anchor&1) != 0 ) x-=nH/2;	// horizontal center
+			if( (anchor&1) != 0 ) x-=nWidth/2;	// horizontal center
 			
 			
 				for (int i = 0; i < 8; i++)

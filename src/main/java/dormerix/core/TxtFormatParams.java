@@ -44,8 +44,8 @@ public class TxtFormatParams
 	 */
 	public int FindColumn (int  nRowIndex ,String str )
 	{
-        TxtFormatParamsRow trpr =(TxtFormatParamsRow)m_Vector.elementAt(nRowIndex);
-		return trpr.Find(str);
+        TxtFormatParamsRow row =(TxtFormatParamsRow)m_Vector.elementAt(nRowIndex);
+		return row.Find(str);
 	}
 	
 	/**
@@ -54,8 +54,8 @@ public class TxtFormatParams
 	 */
 	public String Get(int  nRowIndex, int  nColumnIndex)
 	{
-        TxtFormatParamsRow trpr =(TxtFormatParamsRow)m_Vector.elementAt(nRowIndex);
-        return trpr.GetColumn(nColumnIndex);
+        TxtFormatParamsRow row =(TxtFormatParamsRow)m_Vector.elementAt(nRowIndex);
+        return row.GetColumn(nColumnIndex);
 	}
 
 	/**
@@ -139,14 +139,14 @@ public boolean LoadFromFile(String csFileName)
 	// ilość wczytanych linii
 	int nS = vector.size();
 	int nL;
-	TxtFormatParamsRow ttt;
+	TxtFormatParamsRow row;
 	int nLL=0;
 		// ile kolumn ma pierwszy wiersz
 		// wszystkie nastepne powinny mieć tyle samo
 	for ( i = 0; i < nS; i++ )
 	{
-		ttt=new TxtFormatParamsRow();
-		nL=ttt.CreateFromString((String)vector.elementAt(i));
+		row=new TxtFormatParamsRow();
+		nL=row.CreateFromString((String)vector.elementAt(i));
 
 		if(nLL>0 && nL!=nLL)
 		{
@@ -155,7 +155,7 @@ public boolean LoadFromFile(String csFileName)
 		else
 		{
 			nLL=nL;
-			m_Vector.addElement ( ttt );
+			m_Vector.addElement ( row );
 		}
 	}
 	return true;

@@ -49,22 +49,22 @@ public class UITextBox extends UIScreen {
 		int x = ApplicationData.screenWidth/2 - ObjectsCache.arrowUp.GetWidth()/2;
 		int y = positionY - ObjectsCache.arrowUp.GetHeight();
 
-		UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID );
-		rightB.setScreen( this );
-		rightB.setAnimDir( 1 );
+		UIAnimatedButtonV upArrow = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID );
+		upArrow.setScreen( this );
+		upArrow.setAnimDir( 1 );
 		 
-		addButton(rightB);
-		rightB.setVisible( false );
+		addButton(upArrow);
+		upArrow.setVisible( false );
 
 		//down arrow
 		y = positionY + height;
 
-		UIAnimatedButtonV leftB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID );
-		leftB.setScreen( this );
-		leftB.setAnimDir( -1 );
+		UIAnimatedButtonV downArrow = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID );
+		downArrow.setScreen( this );
+		downArrow.setAnimDir( -1 );
 
-		addButton(leftB);
-		leftB.setVisible( false );
+		addButton(downArrow);
+		downArrow.setVisible( false );
 	}
 
 	public UITextBox(int posX, int posY, int posW, int posH, boolean _scrollable, int _fontID, boolean _hasBackground, UIScreen nextScreen) 
@@ -251,13 +251,13 @@ public class UITextBox extends UIScreen {
 		}
 		Graphic2D.SetClip( positionX, positionY, width, height);
 
-		int xxx = positionX + width/2;
+		int xPosition = positionX + width/2;
 
 		// alignment flags: 4 = left, 8 = right
 		if( (m_nTextAllign & 4) > 0)
-			xxx = positionX;
+			xPosition = positionX;
 		else if( (m_nTextAllign & 8) > 0)
-			xxx = positionX + width;
+			xPosition = positionX + width;
 		
 		for ( int i = 0; i < this.textLines.size(); i++ ) 
 		{
@@ -266,9 +266,9 @@ public class UITextBox extends UIScreen {
 			if(yPosition >= 0 && yPosition <= ApplicationData.screenHeight)
 			{
 				if ( ! showScrollbars )
-					Utils.drawString( (String)this.textLines.elementAt( i ), xxx, yPosition,  m_nTextAllign, fontID );
+					Utils.drawString( (String)this.textLines.elementAt( i ), xPosition, yPosition,  m_nTextAllign, fontID );
 				else
-					Utils.drawString( (String)this.textLines.elementAt( i ), xxx, yPosition, m_nTextAllign, fontID );
+					Utils.drawString( (String)this.textLines.elementAt( i ), xPosition, yPosition, m_nTextAllign, fontID );
 			}
 		}
 		Graphic2D.SetClip( 0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight );

@@ -294,7 +294,7 @@ public class CGEngine {
 		WorldMap wm = ((MyGame)(ApplicationData.game)).m_WorldMap;
 		m_bGameActive = true;
 		
-		m_nTouchActive = false;
+		m_bTouchActive = false;
 		m_fTouchX = -1000000.0f;
 		m_fTouchY = -1000000.0f;
 
@@ -870,7 +870,7 @@ public class CGEngine {
 		}
 	}
 
-	public static boolean m_nTouchActive = false;
+	public static boolean m_bTouchActive = false;
 
 	public static float m_fTouchX = -1000000.0f;
 	public static float m_fTouchY = -1000000.0f;

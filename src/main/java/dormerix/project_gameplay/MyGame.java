@@ -162,7 +162,7 @@ public class MyGame extends Game
 		ApplicationData.setGameMode();
 		ApplicationData.PlayMusicInGame();
 
-		CGEngine.m_nTouchActive = false;
+		CGEngine.m_bTouchActive = false;
 		CGEngine.m_fTouchX = -1000*1000;
 		CGEngine.m_fTouchY = -1000*1000;
 
@@ -203,9 +203,9 @@ public class MyGame extends Game
 			float fX = (cmd.areaX-CGEngineRenderer.m_fScreenOffsetX)/fViewModeScale;
 			float fY = (cmd.areaY-CGEngineRenderer.m_fScreenOffsetY)/fViewModeScale;
 
-			CGEngine.m_nTouchActive = true;
-			CGEngine.m_fTouchX = (float)fX;
-			CGEngine.m_fTouchY = (float)fY;
+			CGEngine.m_bTouchActive = true;
+			CGEngine.m_fTouchX = fX;
+			CGEngine.m_fTouchY = fY;
 
 			if(cmd.areaX > ApplicationData.screenWidth/2)
 			{
@@ -229,9 +229,9 @@ public class MyGame extends Game
 				if( !CGEngine.GetTrampoline().m_bAfterBomb && !CGEngine.m_bPause )
 				CGEngine.GetTrampoline().SetPos(CGEngine.GetTrampoline().m_fPosX+fDX);
 				
-				CGEngine.m_nTouchActive = true;
-				CGEngine.m_fTouchX = (float)fX;
-				CGEngine.m_fTouchY = (float)fY;
+				CGEngine.m_bTouchActive = true;
+				CGEngine.m_fTouchX = fX;
+				CGEngine.m_fTouchY = fY;
 		}
 		else
 		{

@@ -30,7 +30,7 @@ public class HelpMenu extends MainListAnimated
 	private int HELP2_ID = 1;
 	private int HELP3_ID = 2;
 
-	public void currentItemChanged( int iS1 , int iS2 )
+	public void currentItemChanged( int previousId , int currentItemId )
 	{
 	}
 

@@ -64,7 +64,7 @@ public class InGameMainMenu extends MainListAnimated
 
 	private boolean m_bWasPause;
 
-	public void currentItemChanged( int iS1 , int iS2 )
+	public void currentItemChanged( int previousId , int currentItemId )
 	{
 	}
 

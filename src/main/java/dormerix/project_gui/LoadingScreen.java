@@ -83,7 +83,7 @@ public class LoadingScreen extends UIScreen
             {
                 ApplicationData.soundEngine.pauseMID();
             }
-            else if (Options.GfxOnOff)
+            else if (Options.MusicOnOff)
             {
                 if (ApplicationData.isMainMenuMode())
                 {

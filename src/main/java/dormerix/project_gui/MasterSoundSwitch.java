@@ -13,19 +13,19 @@ public class MasterSoundSwitch extends YesNoDialogBox {
 	
 	public MasterSoundSwitch(String caption, String main, int color, String imageName, int numFrames, long speed) {
 		super(caption, main, color, imageName, numFrames, speed);
-		Options.GfxOnOff = false;
+		Options.MusicOnOff = false;
 		texture = TextureManager.AddTexture("/menu/sound_ico_1.png");
 	}
 	
 	public MasterSoundSwitch(String caption, String main, int color, String imageName) {
 		super(caption, main, color, imageName);
-		Options.GfxOnOff = false;
+		Options.MusicOnOff = false;
 		texture = TextureManager.AddTexture("/menu/sound_ico_1.png");
 	}
 	
 	public MasterSoundSwitch(String caption, String main, int color) {
 		super(caption, main, color );
-		Options.GfxOnOff = false;
+		Options.MusicOnOff = false;
 	}
 
 	public boolean leftSoftButton()
@@ -34,7 +34,7 @@ public class MasterSoundSwitch extends YesNoDialogBox {
 		if (SoundEngine.soundVolume == SoundEngine.SOUND_VOLUME_SILENCE) {
 			SoundEngine.soundVolume	 = SoundEngine.SOUND_VOLUME_MEDIUM;
 		}
-		Options.GfxOnOff = true;
+		Options.MusicOnOff = true;
 		continueGameStart();
 		return true;
 	}
@@ -46,7 +46,7 @@ public class MasterSoundSwitch extends YesNoDialogBox {
 		if (SoundEngine.soundVolume != SoundEngine.SOUND_VOLUME_SILENCE) {
 			SoundEngine.soundVolume = SoundEngine.SOUND_VOLUME_SILENCE;
 		}
-		Options.GfxOnOff = false;
+		Options.MusicOnOff = false;
 		continueGameStart();
 		return true;
 	}

@@ -85,15 +85,15 @@ public class Sub3HelpMenu extends MainTextBox {
         int apRight = sw/2 + listImages[0].GetWidth() ;
         int apLeft = sw/2 - listImages[0].GetWidth() - ObjectsCache.arrowLeft.GetWidth() ;
         
-        UIAnimatedButtonH bob=new UIAnimatedButtonH(apRight,arrposY, ObjectsCache.arrowRight, ObjectsCache.arrowRight_a, RIGHT_ARROW_ID);
-        bob.setScreen(this);
-        bob.setAnimDir(1f);
-        addButton(bob);
+        UIAnimatedButtonH arrowButton=new UIAnimatedButtonH(apRight,arrposY, ObjectsCache.arrowRight, ObjectsCache.arrowRight_a, RIGHT_ARROW_ID);
+        arrowButton.setScreen(this);
+        arrowButton.setAnimDir(1f);
+        addButton(arrowButton);
 
-        bob=new UIAnimatedButtonH(apLeft,arrposY, ObjectsCache.arrowLeft, ObjectsCache.arrowLeft_a, LEFT_ARROW_ID);
-        bob.setAnimDir(-1f);
-        bob.setScreen(this);
-        addButton(bob);
+        arrowButton=new UIAnimatedButtonH(apLeft,arrposY, ObjectsCache.arrowLeft, ObjectsCache.arrowLeft_a, LEFT_ARROW_ID);
+        arrowButton.setAnimDir(-1f);
+        arrowButton.setScreen(this);
+        addButton(arrowButton);
         
             
         int nStartBoxY = ApplicationData.screenHeight/2 + ObjectsCache.arrowLeft.GetHeight();

@@ -24,7 +24,7 @@ public class Options extends MainListAnimated
 	public static int OPTION_RESETAPP = 2;
 
 	// variables
-	public static boolean GfxOnOff   = false;
+	public static boolean MusicOnOff   = false;
 	public static boolean Vibration  = false;
 	public static int languageID     = 0;
 	public static String netResultsURL = new String();
@@ -62,7 +62,7 @@ public class Options extends MainListAnimated
 			DataInputStream din = store.getInStream();
 			if(din != null && din.available() > 0)
 			{			
-				din.readBoolean(); // stored GfxOnOff is skipped
+				din.readBoolean(); // stored MusicOnOff is skipped
 				Vibration  = din.readBoolean();
 				SoundEngine.soundVolume = din.readInt();
 				netResultsURL =  din.readUTF();
@@ -83,7 +83,7 @@ public class Options extends MainListAnimated
 		BGStore store = BGStore.openStoreToWrite("Configuration");
 		try {
 			DataOutputStream dout = store.getOutStream();
-			dout.writeBoolean(GfxOnOff);
+			dout.writeBoolean(MusicOnOff);
 			dout.writeBoolean(Vibration);
 			dout.writeInt(SoundEngine.soundVolume);
 			dout.writeUTF(netResultsURL);
@@ -132,7 +132,7 @@ public class Options extends MainListAnimated
 			
 			if(ApplicationData.soundEngine.isSoundEnabled())
 			{
-				GfxOnOff = true; 
+				MusicOnOff = true; 
 				if(!currentState) // was disabled -> restart the music now
 				{
 					if(ApplicationData.isMainMenuMode()) CGSoundSystem.PlayMusic("/mainmenu.mid");
@@ -141,7 +141,7 @@ public class Options extends MainListAnimated
 			}
 			else
 			{
-				GfxOnOff = false; 
+				MusicOnOff = false; 
 			}
 		}
 		else if (currentItemId == OPTION_RESETAPP)
