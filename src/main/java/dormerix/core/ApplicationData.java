@@ -239,7 +239,7 @@ public class ApplicationData
 		DebugConsole.draw();
 
 		if (Application.gameCanvas != null)
-			((MainCanvas)Application.gameCanvas).FlushGraphics();
+			Application.gameCanvas.FlushGraphics();
 	}
 
 	// a level is loaded and the screen over it lets it run
@@ -378,18 +378,18 @@ public class ApplicationData
 
 	public static boolean checkIsLandscape()
 	{
-		MainCanvas canvas = (MainCanvas)Application.gameCanvas;
+		MainCanvas canvas = Application.gameCanvas;
 		return canvas != null && canvas.GetWidth() > canvas.GetHeight();
 	}
 
 	public static boolean isLeftPressed2()
 	{
-		return ((MainCanvas)Application.gameCanvas).IsLeftPressed2();
+		return Application.gameCanvas.IsLeftPressed2();
 	}
 
 	public static boolean isRightPressed2()
 	{
-		return ((MainCanvas)Application.gameCanvas).IsRightPressed2();
+		return Application.gameCanvas.IsRightPressed2();
 	}
 
 	public static long getAppTime()

@@ -407,9 +407,9 @@ public class CustomFont
 	m_nColorG = g;
 	m_nColorB = b;
 	m_nColorA = a;
-	m_fColorR = (float)(r / 255.0f);
-	m_fColorG = (float)(g / 255.0f);
-	m_fColorB = (float)(b / 255.0f);
+	m_fColorR = r / 255.0f;
+	m_fColorG = g / 255.0f;
+	m_fColorB = b / 255.0f;
 	m_fColorA = a / 255.0f;
 	}
 

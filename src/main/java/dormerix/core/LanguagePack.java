@@ -202,11 +202,11 @@ public class LanguagePack
             
             for (int i=0; i<nameStringLength; i++){
                 
-                short charUnicode = (short) dis.readShort();            
+                short charUnicode = dis.readShort();            
                 if (charUnicode == 0x000D)
                 {
                     
-                    charUnicode = (short) dis.readShort();
+                    charUnicode = dis.readShort();
                     if (charUnicode == 0x000A){
                     charBuffer[i] = (char) 0x00FF;
                     nameStringLength--;}

@@ -7,7 +7,7 @@ public class VectorF2
 
 	public double Normalize()
 		{
-			double fL = (double) Math.sqrt( ( (  x * x + y * y ) ) );
+			double fL = Math.sqrt( ( (  x * x + y * y ) ) );
 			if ( fL > 0.f ) {
 				// norm
 				x /= fL;  y /= fL;
@@ -21,7 +21,7 @@ public class VectorF2
 	
 	public double Length()
 	{
-		return (double)Math.sqrt(x*x + y*y);
+		return Math.sqrt(x*x + y*y);
 	}
 	
 
@@ -75,7 +75,7 @@ public class VectorF2
 
 		double fCos = vec1_X*vec2_X + vec1_Y*vec2_Y;
 
-		fAngle = (double)MathExt.acos(fCos);
+		fAngle = MathExt.acos(fCos);
 
 		// radiany na stopnie
 		fAngle = fAngle * 57.29579162597656;

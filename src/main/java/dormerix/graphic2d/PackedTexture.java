@@ -54,7 +54,7 @@ public class PackedTexture
 			if (c == '\r' || c == '\n')
 			{
 				String s = sub.toString();
-				vector.addElement( (Object) s);
+				vector.addElement(s);
 				sub.delete(0, sb.length() );
 				if (c == '\r' && i + 1 < nLength && sb.charAt(i + 1) == '\n')
 					i++;				
@@ -68,7 +68,7 @@ public class PackedTexture
 		if (sub.length() > 0)
 		{
 			String s = sub.toString();
-			vector.addElement( (Object) s);
+			vector.addElement(s);
 			sub.delete(0, sb.length() );			
 		}
 		
@@ -176,8 +176,7 @@ public class PackedTexture
         if (m_vector != null)
             nStartVectorIndex = m_vector.size();
         
-		boolean ret = loadFile(szTextFile);
-		if (ret == false)
+		if (!loadFile(szTextFile))
 			return;
 		Image image = null;
 		try

@@ -29,7 +29,7 @@ public class TextureManager
 		{
 			return null;
 		}
-		m_arrTextures.addElement((Object) t);
+		m_arrTextures.addElement(t);
 		Log.DEBUG_LOG(16, new StringBuffer().append("TextureManager Add: ").append(szName).toString());
 		return t;
 	}
@@ -91,19 +91,19 @@ public class TextureManager
 		{
 			return null;
 		}
-		m_arrTextures.addElement((Object) t);
+		m_arrTextures.addElement(t);
 		Log.DEBUG_LOG(16, new StringBuffer().append("TextureManager Add: ").append(szName).toString());
 		return t;
 	}
 
     public static void AddTexture(CGTexture t)
     {
-        m_arrTextures.addElement((Object) t);
+        m_arrTextures.addElement(t);
     }
     
     public static void AddTexture(CGTexture t, boolean bNotDelete)
     {
-        m_arrTextures.addElement((Object) t);
+        m_arrTextures.addElement(t);
     }    
 	
 	public static CGTexture GetTexture(String szName)
@@ -124,7 +124,7 @@ public class TextureManager
         int nSize = m_arrTextures.size();
         for(int i = 0; i < nSize; i++)
         {
-            if(((CGTexture) m_arrTextures.elementAt( i )) == t)
+            if(m_arrTextures.elementAt( i ) == t)
             {
                 m_arrTextures.removeElementAt(i);
                 return;

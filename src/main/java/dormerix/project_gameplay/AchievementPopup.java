@@ -74,7 +74,7 @@ public class AchievementPopup
 		{
 			ListInt obj = new ListInt();
 			obj.nValue = nIndex;
-			infoList.addElement( (Object) obj);
+			infoList.addElement(obj);
 		}
 		else
 		{		

@@ -225,7 +225,7 @@ public class BombManager
     {
         BombObject po = new BombObject();
         po.Create(x, nDelayTime);
-        m_List.addElement((Object) po);
+        m_List.addElement(po);
     }
 
     protected static Vector m_List = null;

@@ -69,7 +69,7 @@ public class CrashAnimationObject
 		
 		for (int i = 0; i < 20; i++)
 		{
-			m_TmpList.addElement((Object)new CrashAnimationObject());
+			m_TmpList.addElement(new CrashAnimationObject());
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class CrashAnimationObject
 		to.m_fPosY = y;
 		to.m_nTime = 0;
 		
-		m_List.addElement((Object)to);
+		m_List.addElement(to);
 	}
 	
 	public static void StepAll(int nDeltaTimeInMs)
@@ -103,7 +103,7 @@ public class CrashAnimationObject
 			to.Step(nDeltaTimeInMs);
 			if (to.m_nTime >= eMaxTime)
 			{
-				m_TmpList.addElement( (Object) to );
+				m_TmpList.addElement(to);
 				m_List.removeElementAt(i);
 			}
 		}

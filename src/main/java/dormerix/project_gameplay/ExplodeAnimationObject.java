@@ -73,7 +73,7 @@ public class ExplodeAnimationObject
 		
 		for (int i = 0; i < 20; i++)
 		{
-			m_TmpList.addElement((Object)new ExplodeAnimationObject());
+			m_TmpList.addElement(new ExplodeAnimationObject());
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class ExplodeAnimationObject
 		to.m_nTime = 0;
 		to.m_nDelay = nDelay;
 		
-		m_List.addElement((Object)to);
+		m_List.addElement(to);
 	}
 
 	
@@ -124,7 +124,7 @@ public class ExplodeAnimationObject
 			to.Step(nDeltaTimeInMs);
 			if (to.m_nTime >= eMaxTime)
 			{
-				m_TmpList.addElement( (Object) to );
+				m_TmpList.addElement(to);
 				m_List.removeElementAt(i);
 			}
 		}

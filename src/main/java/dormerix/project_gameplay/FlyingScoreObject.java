@@ -41,7 +41,7 @@ public class FlyingScoreObject
 		for (int i = 0; i < 32; i++)
 		{
 			FlyingScoreObject pH = new FlyingScoreObject();
-			m_TmpVector.addElement((Object)pH);
+			m_TmpVector.addElement(pH);
 		}
 	}
 	
@@ -66,7 +66,7 @@ public class FlyingScoreObject
 			FlyingScoreObject pH = (FlyingScoreObject)m_TmpVector.elementAt(nS-1);
 			m_TmpVector.removeElementAt(nS - 1);
 			pH.Active(x, y, nType);
-			m_Vector.addElement((Object)pH);
+			m_Vector.addElement(pH);
 		}
 	}
 	
@@ -81,7 +81,7 @@ public class FlyingScoreObject
 			if (pH.m_nTime >= 1000000)
 			{
 				m_Vector.removeElementAt(i);
-				m_TmpVector.addElement((Object)pH);
+				m_TmpVector.addElement(pH);
 			}
 		}
 	}
@@ -113,7 +113,7 @@ public class FlyingScoreObject
 			m_fStopY = TargetPosition2_Y;
 			m_nFullTime = 600;
 			
-			m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_money.do", (float)m_fStartX, (float)m_fStartY, 0.0f);
+			m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_money.do", m_fStartX, m_fStartY, 0.0f);
 		}
 		else
 		{
@@ -123,31 +123,31 @@ public class FlyingScoreObject
 			
 			if (m_nType == eType_Score1)
 			{
-				m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_100.do", (float)m_fStartX, (float)m_fStartY, 0.0f);
+				m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_100.do", m_fStartX, m_fStartY, 0.0f);
 			}
 			else
 			{
 				if (m_nType == eType_Score2)
 				{
-					m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_150.do", (float)m_fStartX, (float)m_fStartY, 0.0f);
+					m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_150.do", m_fStartX, m_fStartY, 0.0f);
 				}
 				else
 				{
 					if (m_nType == eType_Score3)
 					{
-						m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_200.do", (float)m_fStartX, (float)m_fStartY, 0.0f);
+						m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_200.do", m_fStartX, m_fStartY, 0.0f);
 						
 					}else if(m_nType == eType_Score4)
 					{
-						m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_100.do", (float)m_fStartX, (float)m_fStartY, 0.0f);
+						m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_100.do", m_fStartX, m_fStartY, 0.0f);
 						
 					}else if(m_nType == eType_Score5)
 					{
-						m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_150.do", (float)m_fStartX, (float)m_fStartY, 0.0f);
+						m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_150.do", m_fStartX, m_fStartY, 0.0f);
 						
 					}else if(m_nType == eType_Score6)
 					{
-						m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_200.do", (float)m_fStartX, (float)m_fStartY, 0.0f);
+						m_pParticle = CGDynamicObj.AddToCurrentDynamics("get_200.do", m_fStartX, m_fStartY, 0.0f);
 						
 					}
 				}

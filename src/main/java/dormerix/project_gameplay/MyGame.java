@@ -30,7 +30,6 @@ public class MyGame extends Game
 
 	public int init()
 	{
-		int nRet;
 		CGUserCareer.Reset();
 		CGUserCareer.Load();
 		CGAchievements.Load();
@@ -69,8 +68,7 @@ public class MyGame extends Game
 		RandSync.Init();
 		RandSync.SetStartValue((int)System.currentTimeMillis()%1000);		
 
-		nRet = CGEngine.Init();
-		return nRet;
+		return CGEngine.Init();
 	}
 
 	public void destroy()

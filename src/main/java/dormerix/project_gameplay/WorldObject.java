@@ -190,7 +190,7 @@ public class WorldObject {
     {
         if(m_fMoveByX != 0)
         {
-            final float fAdd = (float)m_fMoveByX*(float)CGEngine.m_nUpdateDeltaTime/(float)1000 + m_fMoveRest;
+            final float fAdd = m_fMoveByX*(float)CGEngine.m_nUpdateDeltaTime/(float)1000 + m_fMoveRest;
             m_fX += (int)fAdd;
             m_fMoveRest = fAdd - (int)fAdd;
 

@@ -10,7 +10,6 @@ import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGEngineRenderer;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.system.Application;
-import dormerix.system.MainCanvas;
 import dormerix.system.Options;
 
 public class LoadingScreen extends UIScreen
@@ -79,7 +78,7 @@ public class LoadingScreen extends UIScreen
             UIScreen.SetCurrentScreen(null);
 
             //only start the music while the app is in the foreground
-            if (!((MainCanvas) Application.getApplication().gameCanvas).isForeground)
+            if (!Application.getApplication().gameCanvas.isForeground)
             {
                 ApplicationData.soundEngine.pauseMID();
             }

@@ -50,16 +50,16 @@ public class Application extends MIDlet implements Runnable
 		try
 		{	
 			// resize window, if needed
-			ApplicationData.screenWidth = ((MainCanvas)gameCanvas).GetWidth();
-			ApplicationData.screenHeight = ((MainCanvas)gameCanvas).GetHeight();
+			ApplicationData.screenWidth = gameCanvas.GetWidth();
+			ApplicationData.screenHeight = gameCanvas.GetHeight();
 			
 			if(ApplicationData.checkIsLandscape())
 			{
-				ApplicationData.screenHeight = ((MainCanvas)gameCanvas).GetWidth();
-				ApplicationData.screenWidth = ((MainCanvas)gameCanvas).GetHeight();
+				ApplicationData.screenHeight = gameCanvas.GetWidth();
+				ApplicationData.screenWidth = gameCanvas.GetHeight();
 			}
 
-			Graphic2D.SetDrawContext(((MainCanvas)gameCanvas).GetGraphics());		
+			Graphic2D.SetDrawContext(gameCanvas.GetGraphics());		
 			
 			Display display = Display.getDisplay(this);   
 			display.setCurrent(gameCanvas);
@@ -90,7 +90,7 @@ public class Application extends MIDlet implements Runnable
 		
 		//hideNotify
 		Log.DEBUG_LOG(1,"GameCanvas::hideNotify()");
-		((MainCanvas)gameCanvas).isForeground = false;
+		gameCanvas.isForeground = false;
 		
 		if(ApplicationData.generalGameMode != 3)
 		{
@@ -102,7 +102,7 @@ public class Application extends MIDlet implements Runnable
 		}
 			
 		// clear all keys
-		((MainCanvas)gameCanvas).isUpPressed = ((MainCanvas)gameCanvas).isDownPressed = ((MainCanvas)gameCanvas).isLeftPressed = ((MainCanvas)gameCanvas).isRightPressed = false;
+		gameCanvas.isUpPressed = gameCanvas.isDownPressed = gameCanvas.isLeftPressed = gameCanvas.isRightPressed = false;
 		
 		
 		if(ApplicationData.soundEngine != null)		

@@ -3,7 +3,6 @@ package dormerix.system;
 import dormerix.core.ApplicationData;
 import dormerix.core.Log;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -328,7 +327,7 @@ public class SoundEngine
 					players[id].start();
 
 					VolumeControl vc = null;			
-					if((vc = (VolumeControl) ((Controllable) players[id]).getControl("VolumeControl")) != null	) 
+					if((vc = (VolumeControl) players[id].getControl("VolumeControl")) != null	) 
 					{
 						vc.setLevel(soundVolume);						
 					}
