@@ -249,8 +249,8 @@ public class GameDriver
 	public static void tapItem(int i)
 	{
 		UIScreen list = screen();
-		waitUntil("item " + i + " in place", () -> list.getLifeTime() > 0.4f && dormerix.core_gui.Buttons.get(list, 1000 + i).isVisible);
-		tap(dormerix.core_gui.Buttons.centerX(list, 1000 + i), dormerix.core_gui.Buttons.centerY(list, 1000 + i));
+		waitUntil("item " + i + " in place", () -> list.getLifeTime() > 0.4f && dormerix.core_gui.Buttons.get(list, dormerix.core_gui.UIList.ITEM_ID + i).isVisible);
+		tap(dormerix.core_gui.Buttons.centerX(list, dormerix.core_gui.UIList.ITEM_ID + i), dormerix.core_gui.Buttons.centerY(list, dormerix.core_gui.UIList.ITEM_ID + i));
 	}
 
 	public static String printed()

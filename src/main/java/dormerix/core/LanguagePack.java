@@ -208,7 +208,7 @@ public class LanguagePack
                     
                     charUnicode = dis.readShort();
                     if (charUnicode == 0x000A){
-                    charBuffer[i] = (char) 0x00FF;
+                    charBuffer[i] = Utils.LINE_BREAK;
                     nameStringLength--;}
                     else
                     {

@@ -5,6 +5,7 @@ import dormerix.core.KeyCommand;
 import dormerix.core.TouchCommand;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
+import dormerix.system.Platform;
 
 import java.util.Vector;
 
@@ -504,10 +505,10 @@ public abstract class UIScreen {
 		updateSize();
 	}
 	
-	public int wndAreaHeight = 160;
+	public int wndAreaHeight = Platform.MENU_WINDOW_AREA_HEIGHT;
 	public void updateSize() {
 
-		int topOfClientArea = ApplicationData.screenHeight - 40 - wndAreaHeight;
+		int topOfClientArea = ApplicationData.screenHeight - Platform.MENU_FOOTER_HEIGHT - wndAreaHeight;
 		positionX = 0;
 		positionY = topOfClientArea;
 

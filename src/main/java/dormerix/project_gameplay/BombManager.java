@@ -157,7 +157,7 @@ public class BombManager
         {
             BombObject po = (BombObject) m_List.elementAt(i);
                 po.Step(nDeltaTimeInMs);
-            if (po.m_nState == 2)
+            if (po.m_nState == BombObject.eState_Over)
             {
                 m_List.removeElementAt(i);
             }

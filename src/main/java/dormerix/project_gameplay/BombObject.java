@@ -53,11 +53,11 @@ public class BombObject {
 	}
 	
 	protected void PlaySoundDropBomb() {
-		CGSoundSystem.Play(11, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eDropBomb, false);
 	}
 	
 	protected void PlaySound_HeadKick() {
-		CGSoundSystem.Play(6, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eHeadKick, false);
 	}
 	
 	public void Step(int nDeltaTimeInMs) {
@@ -77,7 +77,7 @@ public class BombObject {
 			m_fPosY += m_fSpeedY * t;
 			m_fPosX += m_fSpeedX * t;
 			
-			if ( m_fLastPosY+eHeight/2 < 630.0f && m_fPosY+eHeight/2 >= 630.0f ) {
+			if ( m_fLastPosY+eHeight/2 < CGEngine.eHumanHeadAltitude && m_fPosY+eHeight/2 >= CGEngine.eHumanHeadAltitude ) {
 				if ( CGEngine.GetTrampoline().IsGoodPlace(m_fPosX) ) {
 					m_fPosY = 594.0f;
 					m_fSpeedY = Math.abs( m_fSpeedY );
@@ -87,9 +87,9 @@ public class BombObject {
 					PlaySound_HeadKick();
 					HitAnimationObject.NewItem(m_fPosX, m_fPosY, 1);
 				}
-			} else if ( m_fLastPosY+eHeight/2 < 670.0f && m_fPosY+eHeight/2 >= 670.0f ) {
+			} else if ( m_fLastPosY+eHeight/2 < CGEngine.eTrampolineAltitude && m_fPosY+eHeight/2 >= CGEngine.eTrampolineAltitude ) {
 				if ( CGEngine.GetTrampoline().IsVeryGoodPlace(m_fPosX) ) {
-					m_fPosY = 670.0f;
+					m_fPosY = CGEngine.eTrampolineAltitude;
 					m_nState = eState_Over;
 					if ( m_pDynamic != null ) {
 						m_pDynamic.Stop();
@@ -106,13 +106,13 @@ public class BombObject {
 								bBig = false;
 							ExplodeAnimationObject.NewItem(m_fPosX + fAddX, m_fPosY - 18.0f + fAddY, bBig, 300*i );
 						}
-						if ( CGEngine.m_nCurrentGamingMode == 3)
+						if ( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb)
 							CGEngine.EventLostBombMode(true);
-						else if ( CGEngine.m_nCurrentGamingMode == 4)
+						else if ( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)
 							CGEngine.EventLostNormalMode(true);
-						else if (CGEngine.m_nCurrentGamingMode == 1) {
+						else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score) {
 							CGEngine.EventLostMoney(true);
-						} else if (CGEngine.m_nCurrentGamingMode == 2) {
+						} else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak) {
 							CGEngine.EventStreakModeLost(false);
 						} else {
 							CGEngine.EventLost(true);
@@ -123,14 +123,14 @@ public class BombObject {
 					} else {
 						PowerupManager.m_nShieldCounter++;
 						if ( SelectBoostScreen.isBoostTopShieldActivate() ) {
-							if ( PowerupManager.m_nShieldCounter >= 3 ) PowerupManager.DisactivatePowerup(0);
+							if ( PowerupManager.m_nShieldCounter >= 3 ) PowerupManager.DisactivatePowerup(PowerupObject.eType_Shield);
 						} else 
-							PowerupManager.DisactivatePowerup(0);
+							PowerupManager.DisactivatePowerup(PowerupObject.eType_Shield);
 					}
 				}
 			}
-			if ( m_fPosY >= 710.0f  ) {
-				m_fPosY = 710.0f;
+			if ( m_fPosY >= CGEngine.eGroundAltitude  ) {
+				m_fPosY = CGEngine.eGroundAltitude;
 				m_nState = eState_Over;
 				if ( m_pDynamic != null ) {
 					m_pDynamic.Stop();
@@ -142,8 +142,8 @@ public class BombObject {
 					ExplodeAnimationObject.NewItem(m_fPosX, m_fPosY, false, 0);
 					
 				}
-				CGSoundSystem.Play(10, false);
-				if ( CGEngine.m_nCurrentGamingMode == 3 && !CGEngine.m_bGameOver)
+				CGSoundSystem.Play(CGSoundSystemEnums.eBomb, false);
+				if ( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb && !CGEngine.m_bGameOver)
 					CGLevelStats.m_nBombsAvoided ++;
 			}
 			if ( m_pDynamic != null )

@@ -363,8 +363,8 @@ public class CGEngine {
 		if( m_nGameMode == eGameMode_Story && m_bGameActive )
 		{
 			int nItemType = -1;
-			int nWorldNr = m_nCurrentStoryLevel / 9;
-			int nLevelNr = m_nCurrentStoryLevel % 9;
+			int nWorldNr = m_nCurrentStoryLevel / eLevelsPerWorld;
+			int nLevelNr = m_nCurrentStoryLevel % eLevelsPerWorld;
 			
 			if( nWorldNr == 0 )		// first world, based on specific level nr
 			{
@@ -530,7 +530,7 @@ public class CGEngine {
 			CheckSuccessLosConditions( nDeltaTimeInMs );
 
 			// Step 3:		Spawn new things
-			if( !m_bGameOver && m_nCurrentGamingMode != 3 /*bombMode*/ )		// game over, disable spawning things
+			if( !m_bGameOver && m_nCurrentGamingMode != eGameMode_Bomb )		// game over, disable spawning things
 				GenerateNewThing( nDeltaTimeInMs );
 
 			// Step 4:		Step powerups and other elements ingame
@@ -732,7 +732,7 @@ public class CGEngine {
 			m_nGameOverDelay = GAME_OVER_DELAY;
 			m_nGameResult = 1;
 			
-			CGSoundSystem.Play(1, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eAplause, false);
 		}
 	}
 	
@@ -756,7 +756,7 @@ public class CGEngine {
 				m_nGameResult = -1;		// -1 = LOSS
 			
 			if (bPlaySound) {
-				CGSoundSystem.Play(0, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);
 			}
 		}
 	}
@@ -775,7 +775,7 @@ public class CGEngine {
 				m_nGameResult = -1;		// -1 = LOSS
 
 			if (bPlaySound) {
-				CGSoundSystem.Play(0, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);
 			}
 		}
 	}
@@ -794,7 +794,7 @@ public class CGEngine {
 				m_nGameResult = -1;		// -1 = LOSS
 			
 			if (bPlaySound) {
-				CGSoundSystem.Play(0, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);
 			}
 		}
 	}
@@ -813,7 +813,7 @@ public class CGEngine {
 				m_nGameResult = -1;		// -1 = LOSS			
 			
 			if (bPlaySound) {
-				CGSoundSystem.Play(0, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);
 			}
 		}
 	}
@@ -830,7 +830,7 @@ public class CGEngine {
 			m_nGameResult = -1;
 
 			if (bPlaySound) {
-				CGSoundSystem.Play(0, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);
 			}
 		}
 	}

@@ -208,10 +208,10 @@ public class CGEngineRenderer
 		
 			Graphic2D.DrawRegion(trampoline.m_pTrampolineTextures[1], 
 				m_fScreenOffsetX + (fX-51.2f*fTrampolineScale)*CGEngine.m_fEngineScale, 
-				m_fScreenOffsetY + (710.f-25.6f)*CGEngine.m_fEngineScale, 
+				m_fScreenOffsetY + (CGEngine.eGroundAltitude-25.6f)*CGEngine.m_fEngineScale, 
 				0.f, 0.f, 
 				m_fScreenOffsetX + (fX+51.2f*fTrampolineScale)*CGEngine.m_fEngineScale, 
-				m_fScreenOffsetY + (710.f)*CGEngine.m_fEngineScale, 
+				m_fScreenOffsetY + (CGEngine.eGroundAltitude)*CGEngine.m_fEngineScale, 
 				1.f, 1.f);
 		
 			float fTrampolineLeftDiff = -(fTrampolineScale*8.0f*102.4f/10.0f);
@@ -219,38 +219,38 @@ public class CGEngineRenderer
 		
 			Graphic2D.DrawRegion(trampoline.m_pMainTexture[0][trampoline.m_nCurrentFrame], 
 				m_fScreenOffsetX + (fX+fTrampolineLeftDiff-51.2f)*CGEngine.m_fEngineScale, 
-				m_fScreenOffsetY + (710.0f-fDeadHeight)*CGEngine.m_fEngineScale, 
+				m_fScreenOffsetY + (CGEngine.eGroundAltitude-fDeadHeight)*CGEngine.m_fEngineScale, 
 				0.f, 0.f,
 				m_fScreenOffsetX +  (fX+fTrampolineLeftDiff+51.2f)*CGEngine.m_fEngineScale,
-				m_fScreenOffsetY + (710.0f)*CGEngine.m_fEngineScale, 
+				m_fScreenOffsetY + (CGEngine.eGroundAltitude)*CGEngine.m_fEngineScale, 
 				1.f, 1.f);	
 		
 			Graphic2D.DrawRegion(trampoline.m_pMainTexture[1][trampoline.m_nCurrentFrame], 
 				m_fScreenOffsetX +(fX+fTrampolineRightDiff-51.2f)*CGEngine.m_fEngineScale, 
-				m_fScreenOffsetY + (710.0f-fDeadHeight)*CGEngine.m_fEngineScale, 
+				m_fScreenOffsetY + (CGEngine.eGroundAltitude-fDeadHeight)*CGEngine.m_fEngineScale, 
 				0.f, 0.f,
 				m_fScreenOffsetX + (fX+fTrampolineRightDiff+51.2f)*CGEngine.m_fEngineScale, 
-				m_fScreenOffsetY + (710.0f)*CGEngine.m_fEngineScale, 
+				m_fScreenOffsetY + (CGEngine.eGroundAltitude)*CGEngine.m_fEngineScale, 
 				1.f, 1.f);	
 
 			if (fTrampolineScale == 1)
 			{
 				Graphic2D.DrawRegion(trampoline.m_pTrampolineTextures[0], 
 					m_fScreenOffsetX + (fX-51.2f*fTrampolineScale)*CGEngine.m_fEngineScale, 
-					m_fScreenOffsetY + (710.f-fDeadHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
+					m_fScreenOffsetY + (CGEngine.eGroundAltitude-fDeadHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
 					0.f, 0.f, 
 					m_fScreenOffsetX + (fX+51.2f*fTrampolineScale)*CGEngine.m_fEngineScale, 
-					m_fScreenOffsetY + (710.f+trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
+					m_fScreenOffsetY + (CGEngine.eGroundAltitude+trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
 					1.f, 1.f);
 			}
 			else
 			{
 				Graphic2D.DrawRegion(trampoline.m_pTrampolineTextures[3], 
 					m_fScreenOffsetX + (fX-51.2f*fTrampolineScale)*CGEngine.m_fEngineScale, 
-					m_fScreenOffsetY + (710.f-fDeadHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
+					m_fScreenOffsetY + (CGEngine.eGroundAltitude-fDeadHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
 					0.f, 0.f, 					
 					m_fScreenOffsetX + (fX+51.2f*fTrampolineScale)*CGEngine.m_fEngineScale, 
-					m_fScreenOffsetY + (710.f+trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
+					m_fScreenOffsetY + (CGEngine.eGroundAltitude+trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
 					1.f, 1.f);
 			}
 
@@ -261,10 +261,10 @@ public class CGEngineRenderer
 			
 				Graphic2D.DrawRegion(trampoline.m_pShieldTexture, 
 					m_fScreenOffsetX + (fX-51.2f)*CGEngine.m_fEngineScale, 
-					m_fScreenOffsetY + (710.0f-fDeadHeight-fShieldHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
+					m_fScreenOffsetY + (CGEngine.eGroundAltitude-fDeadHeight-fShieldHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
 					0.f, 0.f, 
 					m_fScreenOffsetX + (fX+51.2f)*CGEngine.m_fEngineScale, 
-					m_fScreenOffsetY + (710.0f-fDeadHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
+					m_fScreenOffsetY + (CGEngine.eGroundAltitude-fDeadHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
 					1.f, 1.f);
 			}
 		
@@ -274,10 +274,10 @@ public class CGEngineRenderer
 			
 				Graphic2D.DrawRegion(trampoline.m_pMagnetTexture, 
 					m_fScreenOffsetX + (fX-51.2f)*CGEngine.m_fEngineScale, 
-					m_fScreenOffsetY + (710.0f-fDeadHeight-fMagnetHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
+					m_fScreenOffsetY + (CGEngine.eGroundAltitude-fDeadHeight-fMagnetHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
 					0.f, 0.f, 
 					m_fScreenOffsetX + (fX+51.2f)*CGEngine.m_fEngineScale, 
-					m_fScreenOffsetY + (710.0f-fDeadHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
+					m_fScreenOffsetY + (CGEngine.eGroundAltitude-fDeadHeight +trampoline.m_fDeflactionY)*CGEngine.m_fEngineScale, 
 					1.f, 1.f);
 			}
 			
@@ -287,7 +287,7 @@ public class CGEngineRenderer
 		{
 			Graphic2D.DrawRegion(trampoline.m_pTrampolineTextures[2], 
 				m_fScreenOffsetX + (fX-51.2f)*CGEngine.m_fEngineScale, 
-				m_fScreenOffsetY + (710.f-25.6f)*CGEngine.m_fEngineScale, 
+				m_fScreenOffsetY + (CGEngine.eGroundAltitude-25.6f)*CGEngine.m_fEngineScale, 
 				0.f, 0.f, 
 				m_fScreenOffsetX + (fX+51.2f +16.f)*CGEngine.m_fEngineScale, 
 				m_fScreenOffsetY + 726.f*CGEngine.m_fEngineScale, 
@@ -299,7 +299,7 @@ public class CGEngineRenderer
 				m_fScreenOffsetY + 607.6f*CGEngine.m_fEngineScale,
 				0.f, 0.f,  
 				m_fScreenOffsetX + (fX-rr+51.2f)*CGEngine.m_fEngineScale, 
-				m_fScreenOffsetY + 710.f*CGEngine.m_fEngineScale, 	
+				m_fScreenOffsetY + CGEngine.eGroundAltitude*CGEngine.m_fEngineScale, 	
 				1.f, 1.f);
 
 			Graphic2D.DrawRegion(trampoline.m_pDeadTexture[1][trampoline.m_nCurrentFrame], 
@@ -307,7 +307,7 @@ public class CGEngineRenderer
 				m_fScreenOffsetY + 607.6f*CGEngine.m_fEngineScale, 
 				0.f, 0.f,
 				m_fScreenOffsetX + (fX+rr+51.2f)*CGEngine.m_fEngineScale, 
-				m_fScreenOffsetY + 710.f*CGEngine.m_fEngineScale, 
+				m_fScreenOffsetY + CGEngine.eGroundAltitude*CGEngine.m_fEngineScale, 
 				1.f, 1.f);	
 		}
 		

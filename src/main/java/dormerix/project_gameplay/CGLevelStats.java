@@ -23,7 +23,7 @@ public class CGLevelStats {
 	{
 		m_nScore += nValue;
 		m_ScoreString =  ""+m_nScore;
-		if (CGEngine.m_nGameMode == 2)
+		if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
 		{			
 		}
 	}

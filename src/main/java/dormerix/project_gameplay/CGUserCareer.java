@@ -77,7 +77,7 @@ public class CGUserCareer
 		if (nLevelNumber == 0) return true;
 		if (nLevelNumber >= eMaxLevels) return false;
 		
-		int nWorld = nLevelNumber / 9;
+		int nWorld = nLevelNumber / CGEngine.eLevelsPerWorld;
 		
 		//	available if previous level is complete or we have enough cash
 		if (m_nMoney < CGUserCareer.m_arrCashToUnlockWorld[nWorld] && CGUserCareer.m_arrLevelScore[nLevelNumber - 1] <= 0) return false;
@@ -89,8 +89,8 @@ public class CGUserCareer
 	{
 		for (int i = 1; i <= 4; i++)
 		{
-			if (m_nMoney >= m_arrCashToUnlockWorld[i] && m_arrLevelScore[i * 9] < 0) {
-				m_arrLevelScore[i * 9] = 0; // unlock first level in this world
+			if (m_nMoney >= m_arrCashToUnlockWorld[i] && m_arrLevelScore[i * CGEngine.eLevelsPerWorld] < 0) {
+				m_arrLevelScore[i * CGEngine.eLevelsPerWorld] = 0; // unlock first level in this world
 				// unlock survival level in this world
 				UnlockSurvivalLevel(i);
 			}

@@ -28,7 +28,7 @@ public class ExplodeAnimationObject
 	
 	protected void PlaySound_Bomb()
 	{
-		CGSoundSystem.Play(10, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eBomb, false);
 	}
 	
 	public void Step(int nDeltaTimeInMs)

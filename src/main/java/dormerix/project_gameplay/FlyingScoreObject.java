@@ -154,7 +154,7 @@ public class FlyingScoreObject
 			}
 		}
 		
-		CGSoundSystem.Play(8, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eFlyingScore, false);
 	}
 	
 	public void Disactive()

@@ -17,7 +17,7 @@ public class PowerupManager
 
 	public static void Init() 
 	{
-		m_arrPowerupTime = new int[4];
+		m_arrPowerupTime = new int[PowerupObject.eType_Last];
 		m_List = new Vector();
 		m_nTime = 0;
 		m_nNextSpawnTime = 10000;
@@ -58,7 +58,7 @@ public class PowerupManager
 			m_nTime += nDeltaTimeInMs;
 			if(m_nTime >= m_nNextSpawnTime)
 			{
-				if(CGEngine.m_nGameMode == 1)
+				if(CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
 				{
 					if(m_nWhichInPacket == 0)
 						RandomPowerup();
@@ -195,13 +195,13 @@ public class PowerupManager
 	{
 		int i;
 		m_List.removeAllElements();
-		for(i=0; i<4; i++)
+		for(i=0; i<PowerupObject.eType_Last; i++)
 		{
 			m_arrPowerupTime[i] = 0;
 		}
 	}
 
-	protected static int[] m_arrPowerupTime = new int[4];
+	protected static int[] m_arrPowerupTime = new int[PowerupObject.eType_Last];
 
 	public static void ActivatePowerup(int nType, int nTime)
 	{
@@ -217,16 +217,16 @@ public class PowerupManager
 
 	public static boolean IsPowerup_Shield()
 	{
-		return m_arrPowerupTime[0] > 0;
+		return m_arrPowerupTime[PowerupObject.eType_Shield] > 0;
 	}
 
 	public static boolean IsPowerup_BigSize()
 	{
-		return m_arrPowerupTime[1] > 0;
+		return m_arrPowerupTime[PowerupObject.eType_BigSize] > 0;
 	}
 
 	public static boolean IsPowerup_Magnet()
 	{
-		return m_arrPowerupTime[2] > 0;
+		return m_arrPowerupTime[PowerupObject.eType_Magnet] > 0;
 	}
 };

@@ -90,11 +90,11 @@ public class PowerupObject
 			m_fSpeedY += m_fCurrentG*t;
 			m_fPosY += m_fSpeedY*t;
 
-			if(m_fLastPosY < 670 && m_fPosY > 670)
+			if(m_fLastPosY < CGEngine.eTrampolineAltitude && m_fPosY > CGEngine.eTrampolineAltitude)
 			{
 				if(CGEngine.GetTrampoline().IsVeryGoodPlace(m_fPosX))
 				{
-					m_fPosY = 670;
+					m_fPosY = CGEngine.eTrampolineAltitude;
 					m_nState = eState_Over;
 
 					PlaySound_GetPowerup();
@@ -128,9 +128,9 @@ public class PowerupObject
 					m_nState = eState_Over;
 				}
 			}
-			else if(m_fLastPosY < 710 && m_fPosY > 710)
+			else if(m_fLastPosY < CGEngine.eGroundAltitude && m_fPosY > CGEngine.eGroundAltitude)
 			{
-				m_fPosY = 710;
+				m_fPosY = CGEngine.eGroundAltitude;
 				m_nState = eState_Over;
 			}
 		}
@@ -138,7 +138,7 @@ public class PowerupObject
 
 	protected void PlaySound_GetPowerup()
 	{
-		CGSoundSystem.Play(3, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.ePowerup1, false);
 	}
 
 

@@ -261,12 +261,12 @@ public class ThingObject
 			else m_fPosX -= fDeltaX;
 		}
 		
-		if (m_fLastPosY + m_fRadius < 630.0f && m_fPosY + m_fRadius >= 630.0f)
+		if (m_fLastPosY + m_fRadius < CGEngine.eHumanHeadAltitude && m_fPosY + m_fRadius >= CGEngine.eHumanHeadAltitude)
 		{
 			if (CGEngine.GetTrampoline().IsGoodPlace(m_fPosX) == true)
 			{
 				// bad reflection
-				m_fPosY = 630.0f - m_fRadius;
+				m_fPosY = CGEngine.eHumanHeadAltitude - m_fRadius;
 				m_fSpeedY = Math.abs(m_fSpeedY);
 				m_fSpeedY = -(650 + RandSync.nextInt() % 350);
 				m_fSpeedX = -10 + RandSync.nextInt() % 20;
@@ -275,13 +275,13 @@ public class ThingObject
 				HitAnimationObject.NewItem(m_fPosX, m_fPosY, 1);
 			}
 		}
-		else if(m_fLastPosY + m_fRadius < 670.0f && 
-				m_fPosY    + m_fRadius >= 670.0f)
+		else if(m_fLastPosY + m_fRadius < CGEngine.eTrampolineAltitude && 
+				m_fPosY    + m_fRadius >= CGEngine.eTrampolineAltitude)
 		{
 			if (CGEngine.GetTrampoline().IsVeryGoodPlace(m_fPosX) == true)
 			{
 				// good reflection
-				m_fPosY = 670.0f - m_fRadius;
+				m_fPosY = CGEngine.eTrampolineAltitude - m_fRadius;
 				// check if object is in score mode
 				m_nKickCounter++;
 				if(m_nKickCounter >= m_nKickNr)
@@ -300,8 +300,8 @@ public class ThingObject
 					CGLevelStats.m_nReflectionCounterByType[m_nType]++;
 					CGLevelStats.m_nAllReflectionCounter++;
 					CGLevelStats.m_nCurrentGoodReflectionCounter++;
-					if(CGEngine.m_nCurrentGamingMode != 1 &&
-					   CGEngine.m_nCurrentGamingMode != 2)
+					if(CGEngine.m_nCurrentGamingMode != CGEngine.eGameMode_Score &&
+					   CGEngine.m_nCurrentGamingMode != CGEngine.eGameMode_Streak)
 					{
 						// add dynamic
 						if(m_nType == 1)
@@ -329,7 +329,7 @@ public class ThingObject
 				// sound alert
 				if(CGEngine.GetTrampoline().IsVeryGoodPlace(m_fPosX))
 				{
-					if(CGEngine.m_nCurrentGamingMode == 2 && CGEngine.m_bGameOver == false)
+					if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && CGEngine.m_bGameOver == false)
 						CGLevelStats.m_nMaxStreak++;
 					PlaySound_GreatJump();
 					HitAnimationObject.NewItem(CGEngine.GetTrampoline().GetMiddleX(), 
@@ -338,19 +338,19 @@ public class ThingObject
 				else
 				{
 					PlaySound_Jump();
-					if(CGEngine.m_nCurrentGamingMode == 2 && CGEngine.m_bGameOver == false)
+					if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && CGEngine.m_bGameOver == false)
 						CGLevelStats.m_nMaxStreak++;
 					HitAnimationObject.NewItem(CGEngine.GetTrampoline().GetMiddleX(), 
 							CGEngine.GetTrampoline().GetTopY() , 0);
 				}
 			}
 		}
-		else if(m_fPosY + m_fRadius >= 710.0f)
+		else if(m_fPosY + m_fRadius >= CGEngine.eGroundAltitude)
 		{
-			if(CGEngine.m_nCurrentGamingMode == 2 && m_nKickCounter < m_nKickNr)
+			if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && m_nKickCounter < m_nKickNr)
 				CGEngine.EventStreakModeLost(false);
 			// FALL
-			m_fPosY = 710.0f - m_fRadius;
+			m_fPosY = CGEngine.eGroundAltitude - m_fRadius;
 			m_nState = eState_Dead;
 			m_nStateTime = 0;
 			m_nDeadTime = 2000;
@@ -365,22 +365,22 @@ public class ThingObject
 	{
 		int nR = RandSync.nextInt() % 100;
 		if(nR > 75)
-			CGSoundSystem.Play(9, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eFall, false);
 		else if(nR > 50)
-			CGSoundSystem.Play(9, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eFall, false);
 		else if(nR > 25)
-			CGSoundSystem.Play(9, false);
-		else CGSoundSystem.Play(9, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eFall, false);
+		else CGSoundSystem.Play(CGSoundSystemEnums.eFall, false);
 	}
 	//--------------------------------------------------------------------//
 	protected void PlaySound_GreatJump()
 	{
-		CGSoundSystem.Play(7, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eKickGood, false);
 	}
 	//--------------------------------------------------------------------//
 	protected void PlaySound_Jump()
 	{
-		CGSoundSystem.Play(7, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eKickGood, false);
 	}
 	//--------------------------------------------------------------------//
 	public boolean IsToDestroy()

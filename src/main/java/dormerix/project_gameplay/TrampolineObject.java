@@ -323,7 +323,7 @@ public class TrampolineObject
 	
 	public float GetTopY()
 	{
-		return 670;
+		return CGEngine.eTrampolineAltitude;
 	}
 	
 	public void Render()

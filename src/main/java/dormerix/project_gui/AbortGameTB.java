@@ -27,7 +27,7 @@ public class AbortGameTB extends MainTextBox
     public boolean leftSoftButton()
     {
         UIScreen.SetCurrentScreen(null);
-        ApplicationData.generalGameMode = 3;
+        ApplicationData.generalGameMode = ApplicationData.GAME_MODE_MENU;
         CGEngine.m_bPause         = false;
         CGEngine.m_bGameActive    = false;
         ApplicationData.SetMusic();

@@ -85,7 +85,7 @@ public class AchievementsScreen extends MainScreen {
     }
 
     private void updateAchievementInfo() {
-        csText1 = ApplicationData.defaultFont.encodeDynamicString("" + (selectedAchiev + 1) + " / " + 10);
+        csText1 = ApplicationData.defaultFont.encodeDynamicString("" + (selectedAchiev + 1) + " / " + CGAchievements.eMaxAchievements);
         csText2 = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENT_HEADER_" + selectedAchiev);
 
         infoBox.setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENT_LONG_DESCRIPTION_" + selectedAchiev));
@@ -146,7 +146,7 @@ public class AchievementsScreen extends MainScreen {
 
     public boolean onRightAction() {
         selectedAchiev++;
-        if (selectedAchiev >= 10) {
+        if (selectedAchiev >= CGAchievements.eMaxAchievements) {
             selectedAchiev = 0;
         }
 

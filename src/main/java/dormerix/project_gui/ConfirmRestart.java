@@ -33,7 +33,7 @@ public class ConfirmRestart extends MainTextBox
     {
         CGEngine.Load2(null);
         UIScreen.SetCurrentScreen(new HudScreen());
-        ApplicationData.generalGameMode = 4;
+        ApplicationData.generalGameMode = ApplicationData.GAME_MODE_LEVEL;
         CGEngine.m_bGameActive = true;
 
         readyForClose = true;

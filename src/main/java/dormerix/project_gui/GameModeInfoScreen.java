@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
+import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
@@ -22,12 +23,12 @@ public class GameModeInfoScreen extends MainTextBox
 
 		m_nMode = nMode;
 		
-		if( m_nMode == 1 )
+		if( m_nMode == CGEngine.eGameMode_Story )
 			setText( ApplicationData.lp.getTranslatedString( Options.languageID, "TID_GAME_MODES_DESC_1" ) );
 		else
 			setText( ApplicationData.lp.getTranslatedString( Options.languageID, "TID_GAME_MODES_DESC_2" ) );
 
-		if( nMode == 1 )
+		if( nMode == CGEngine.eGameMode_Story )
 			CGUserCareer.isStoryPopupInfoOn = false;
 		else
 			CGUserCareer.isSurviPopupInfoOn = false;
@@ -64,7 +65,7 @@ public class GameModeInfoScreen extends MainTextBox
 	
 	public boolean leftSoftButton()
 	{
-		if( m_nMode == 1 )
+		if( m_nMode == CGEngine.eGameMode_Story )
 		{
 			UIScreen.SetNextScreen( new SelectWorldScreen() );
 			UIScreen.GetNextScreen().setParent( getParent() );	

@@ -3,6 +3,7 @@ package dormerix.project_gui;
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
@@ -38,7 +39,7 @@ public class HelpMenu extends MainListAnimated
 	{
 		if ( currentItemId == HELP1_ID )
 		{
-			CGSoundSystem.Play( 2 , false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1 , false );
 			UIScreen.SetNextScreen( new Sub1HelpMenu() );
 			UIScreen.GetNextScreen().setParent( this );
 			readyForClose = true;
@@ -46,7 +47,7 @@ public class HelpMenu extends MainListAnimated
 
 		if ( currentItemId == HELP2_ID )
 		{
-			CGSoundSystem.Play( 2 , false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1 , false );
 			UIScreen.SetNextScreen( new Sub2HelpMenu() );
 			UIScreen.GetNextScreen().setParent( this );
 			readyForClose = true;
@@ -54,7 +55,7 @@ public class HelpMenu extends MainListAnimated
 
 		if ( currentItemId == HELP3_ID )
 		{
-			CGSoundSystem.Play( 2 , false );
+			CGSoundSystem.Play( CGSoundSystemEnums.eMenu1 , false );
 			UIScreen.SetNextScreen( new Sub3HelpMenu() );
 			UIScreen.GetNextScreen().setParent( this );
 			readyForClose = true;
@@ -66,9 +67,9 @@ public class HelpMenu extends MainListAnimated
 		if( pressed == true )
 			return super.actionSoftButton( nID , pressed );
 
-		if ( nID >= 1000 )
+		if ( nID >= ITEM_ID )
 		{
-			currentItemSelected( nID - 1000 );
+			currentItemSelected( nID - ITEM_ID );
 			return true;
 		}
 

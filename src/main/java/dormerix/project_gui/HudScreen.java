@@ -10,6 +10,7 @@ import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gameplay.SelectBoostScreen;
 import dormerix.system.ObjectsCache;
@@ -48,29 +49,29 @@ public class HudScreen extends UIScreen
 		strLeft = "";
 
 		// game mode 1: story, 2: survival
-		if( CGEngine.m_nGameMode == 1 )
+		if( CGEngine.m_nGameMode == CGEngine.eGameMode_Story )
 		{
-			if( CGEngine.m_nCurrentGamingMode == 3 )
+			if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb )
 			{
 				strRight = ApplicationData.lp.getTranslatedString( Options.languageID , "TID_GOAL_HEADER_4" ) + ApplicationData.defaultFont.encodeDynamicString( " " + CGLevelStats.m_nBombsAvoided + "  " );
 			}
 			else
-				if( CGEngine.m_nCurrentGamingMode == 2 )
+				if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak )
 				{
 					strRight = ApplicationData.lp.getTranslatedString( Options.languageID , "TID_GOAL_HEADER_3" ) + ApplicationData.defaultFont.encodeDynamicString( " " + CGLevelStats.m_nMaxStreak + "  " );
 				}
-				else if( CGEngine.m_nCurrentGamingMode == 0 )
+				else if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed )
 				{
 					String szTime = ApplicationData.defaultFont.makeTimeChars( CGEngine.m_nCurrentLevelTime );
 					strLeft = ApplicationData.defaultFont.encodeDynamicString( " " + szTime );
 
 					strRight = ApplicationData.lp.getTranslatedString( Options.languageID , "TID_GOAL_HEADER_1" ) + ApplicationData.defaultFont.encodeDynamicString( " " + CGLevelStats.m_nScore + "  " );
 				}
-				else if( CGEngine.m_nCurrentGamingMode == 4 )
+				else if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal )
 				{
 					strRight = ApplicationData.lp.getTranslatedString( Options.languageID , "TID_GOAL_HEADER_5" ) + ApplicationData.defaultFont.encodeDynamicString( " " + CGLevelStats.m_nScore + "  " );
 				}
-				else if( CGEngine.m_nCurrentGamingMode == 1 )
+				else if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score )
 				{
 					strRight = ApplicationData.lp.getTranslatedString( Options.languageID , "TID_GOAL_HEADER_2" ) + ApplicationData.defaultFont.encodeDynamicString( " " + CGLevelStats.m_nCoinsGathered + "  " );
 			}
@@ -87,7 +88,7 @@ public class HudScreen extends UIScreen
 			Utils.drawString( strMoney, coinsTexture.GetWidth(), ApplicationData.screenHeight - coinsTexture.GetHeight() / 2, 6, 0 );
 
 		}
-		else if( CGEngine.m_nGameMode == 2 )
+		else if( CGEngine.m_nGameMode == CGEngine.eGameMode_Survival )
 		{
 			strRight = ApplicationData.defaultFont.encodeDynamicString( "Score: " + CGLevelStats.m_nScore + "  " );
 
@@ -97,7 +98,7 @@ public class HudScreen extends UIScreen
 
 	public void drawWindowForeground()
 	{
-		if( CGEngine.m_nGameMode == 2 )
+		if( CGEngine.m_nGameMode == CGEngine.eGameMode_Survival )
 			return;
 
 		float fBarDX = loadingBarBg.GetWidth();
@@ -116,19 +117,19 @@ public class HudScreen extends UIScreen
 		float fScoreForStar2 = 1 + CGEngine.m_arrStoryLevelScoreNeededStar2[CGEngine.m_nCurrentStoryLevel];
 		float fScoreForStar3 = 1 + CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel];
 
-		if( CGEngine.m_nCurrentGamingMode == 0 || CGEngine.m_nCurrentGamingMode == 4 )
+		if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed || CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal )
 		{
 			fCurrentScore = CGLevelStats.m_nScore;
 		}
-		else if( CGEngine.m_nCurrentGamingMode == 2 )
+		else if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak )
 		{
 			fCurrentScore = CGLevelStats.m_nMaxStreak;
 		}
-		else if( CGEngine.m_nCurrentGamingMode == 3 )
+		else if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb )
 		{
 			fCurrentScore = CGLevelStats.m_nBombsAvoided;
 		}
-		else if( CGEngine.m_nCurrentGamingMode == 1 )
+		else if( CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score )
 		{
 			fCurrentScore = CGLevelStats.m_nCoinsGathered;
 		}
@@ -185,7 +186,7 @@ public class HudScreen extends UIScreen
 	
 	public boolean rightSoftButton()
 	{
-		CGSoundSystem.Play( 2 , false );
+		CGSoundSystem.Play( CGSoundSystemEnums.eMenu1 , false );
 		UIScreen.SetNextScreen( new InGameMainMenu() );
 		UIScreen.GetNextScreen().setParent( this );
 		readyForClose = true;

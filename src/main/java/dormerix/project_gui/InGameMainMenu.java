@@ -5,16 +5,18 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
+import dormerix.system.Platform;
 
 public class InGameMainMenu extends MainListAnimated
 {
 	public void updateSize()
 	{
-		wndAreaHeight = 240;
+		wndAreaHeight = Platform.MENU_FULL_WINDOW_AREA_HEIGHT;
 
-		int topOfClientArea = ApplicationData.screenHeight - 40 - wndAreaHeight;
+		int topOfClientArea = ApplicationData.screenHeight - Platform.MENU_FOOTER_HEIGHT - wndAreaHeight;
 		positionX = 0;
 		positionY = topOfClientArea;
 		width = ApplicationData.screenWidth;
@@ -73,7 +75,7 @@ public class InGameMainMenu extends MainListAnimated
 		switch( currentItemId )
 		{
 			case 0:
-				CGSoundSystem.Play( 2 , false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eMenu1 , false );
 				if ( getParent() == null )
 				{
 					setParent( new HudScreen() );
@@ -84,27 +86,27 @@ public class InGameMainMenu extends MainListAnimated
 				CGEngine.m_bPause = m_bWasPause;
 				break;
 			case 1:
-				CGSoundSystem.Play( 2 , false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eMenu1 , false );
 				UIScreen.SetNextScreen( new ConfirmRestart() );
 				UIScreen.GetNextScreen().setParent( this );
 				readyForClose = true;
 				break;
 
 			case 2:
-				CGSoundSystem.Play( 2 , false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eMenu1 , false );
 				UIScreen.SetNextScreen( new HelpMenu() );
 				UIScreen.GetNextScreen().setParent( this );
 				readyForClose = true;
 				break;
 
 			case 3:
-				CGSoundSystem.Play( 2 , false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eMenu1 , false );
 				UIScreen.SetNextScreen( new Options() );
 				UIScreen.GetNextScreen().setParent( this );
 			readyForClose = true;
 				break;
 			case 4:
-				CGSoundSystem.Play( 2 , false );
+				CGSoundSystem.Play( CGSoundSystemEnums.eMenu1 , false );
 				UIScreen.SetNextScreen( new AbortGameTB() );
 				UIScreen.GetNextScreen().setParent( this );
 				readyForClose = true;
@@ -119,7 +121,7 @@ public class InGameMainMenu extends MainListAnimated
 		if( pressed == true )
 			return super.actionSoftButton( nID , pressed );
 
-		int itemID = nID - 1000;
+		int itemID = nID - ITEM_ID;
 
 		currentItemSelected( itemID );
 

@@ -6,6 +6,7 @@ import dormerix.graphic2d.CGTexture;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
@@ -70,7 +71,7 @@ public class LevelWinScreen extends MainScreen
     @Override
     public boolean rightSoftButton()
     {
-        CGSoundSystem.Play(2, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         ApplicationData.setMainMenuMode();
         CGEngine.m_bPause = false;
@@ -89,7 +90,7 @@ public class LevelWinScreen extends MainScreen
     @Override
     public boolean leftSoftButton()
     {
-        CGSoundSystem.Play(2, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         CGEngine.Load2(null);
         ApplicationData.getGame().endLoading("");

@@ -46,7 +46,7 @@ public class LoadingLevelScreen extends MainScreen
         }
 
         setupDrawingArea();
-        ApplicationData.generalGameMode = 3;
+        ApplicationData.generalGameMode = ApplicationData.GAME_MODE_MENU;
     }
 
     public void updateSize()
@@ -140,7 +140,7 @@ public class LoadingLevelScreen extends MainScreen
             ApplicationData.getGame().endLoading(fileName);
 
             readyForClose = true;
-            ApplicationData.generalGameMode = 4;
+            ApplicationData.generalGameMode = ApplicationData.GAME_MODE_LEVEL;
         }
     }
 }

@@ -3,6 +3,7 @@ package dormerix.project_gui;
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
@@ -91,7 +92,7 @@ public class MainMenu extends MainListAnimated
     {
         if (currentItemId == PLAY_ID)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         UIScreen.SetNextScreen(new SelectGameModeScreen());
         UIScreen.GetNextScreen().setParent(this);        
@@ -99,7 +100,7 @@ public class MainMenu extends MainListAnimated
         }
         else if (currentItemId == ACHIEVE_ID)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         UIScreen.SetNextScreen(new AchievementsScreen());
         UIScreen.GetNextScreen().setParent(this);        
@@ -107,7 +108,7 @@ public class MainMenu extends MainListAnimated
         }
         else if (currentItemId == HELP_ID)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             UIScreen.SetNextScreen(new HelpMenu());
         UIScreen.GetNextScreen().setParent(this);        
@@ -115,7 +116,7 @@ public class MainMenu extends MainListAnimated
         }
         else if (currentItemId == OPTIONS_ID)
         {
-            CGSoundSystem.Play(2, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
             UIScreen.SetNextScreen(new dormerix.system.Options());
         UIScreen.GetNextScreen().setParent(this);        
@@ -145,9 +146,9 @@ public class MainMenu extends MainListAnimated
         }
 
         // list item buttons are numbered from 1000
-        if (nID >= 1000)
+        if (nID >= ITEM_ID)
         {
-            currentItemSelected(nID - 1000);
+            currentItemSelected(nID - ITEM_ID);
             return true;
         }
 

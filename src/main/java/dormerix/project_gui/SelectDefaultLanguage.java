@@ -5,11 +5,12 @@ import dormerix.core.LanguagePack;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
+import dormerix.system.Platform;
 
 public class SelectDefaultLanguage extends MainListAnimated {
 	public void updateSize() {
-		wndAreaHeight = 240;
-		int topOfClientArea = ApplicationData.screenHeight - 40 - wndAreaHeight;
+		wndAreaHeight = Platform.MENU_FULL_WINDOW_AREA_HEIGHT;
+		int topOfClientArea = ApplicationData.screenHeight - Platform.MENU_FOOTER_HEIGHT - wndAreaHeight;
 
 		positionX = 0;
 		positionY = topOfClientArea;
@@ -53,9 +54,9 @@ public class SelectDefaultLanguage extends MainListAnimated {
 	}
 	
 	public boolean actionSoftButton(int nID, boolean pressed) {
-		if(nID >= 1000)
+		if(nID >= ITEM_ID)
 		{
-			currentItemSelected(nID-1000);
+			currentItemSelected(nID-ITEM_ID);
 			return true;
 		}
 		

@@ -2,7 +2,9 @@ package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
@@ -35,10 +37,10 @@ public class SelectGameModeScreen extends MainListAnimated {
 	public void currentItemSelected(int currentItemId) {
 
 		if (currentItemId == STORY_ID) {
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			if( CGUserCareer.isStoryPopupInfoOn )
 			{
-				UIScreen.SetNextScreen( new GameModeInfoScreen(1) );
+				UIScreen.SetNextScreen( new GameModeInfoScreen(CGEngine.eGameMode_Story) );
 				UIScreen.GetNextScreen().setParent(this);
 				CGUserCareer.isStoryPopupInfoOn = false;
 			}
@@ -50,10 +52,10 @@ public class SelectGameModeScreen extends MainListAnimated {
 			
 			readyForClose = true;
 		} else if (currentItemId == SURV_ID) {
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			if( CGUserCareer.isSurviPopupInfoOn )
 			{
-				UIScreen.SetNextScreen( new GameModeInfoScreen(2) );
+				UIScreen.SetNextScreen( new GameModeInfoScreen(CGEngine.eGameMode_Survival) );
 				UIScreen.GetNextScreen().setParent(this);
 				CGUserCareer.isSurviPopupInfoOn = false;
 			}
@@ -71,9 +73,9 @@ public class SelectGameModeScreen extends MainListAnimated {
 	{
 		if( pressed ) return super.actionSoftButton(nID, pressed);
 		
-		if(nID >= 1000)
+		if(nID >= ITEM_ID)
 		{
-			currentItemSelected(nID-1000);
+			currentItemSelected(nID-ITEM_ID);
 			return true;
 		}
 		

@@ -141,7 +141,7 @@ public class SelectLevelScreen  extends MainScreen {
 	private void updateInfo()
 	{
 		// each world has 9 levels
-		int nCurrentStoryLevel = CGEngine.m_nCurrentWorld*9+selectedLevel;
+		int nCurrentStoryLevel = CGEngine.m_nCurrentWorld*CGEngine.eLevelsPerWorld+selectedLevel;
 		m_szLevelNr="";
 		m_szLevelNr+=ApplicationData.defaultFont.encodeDynamicString(""+(CGEngine.m_nCurrentWorld+1)+" - "+(selectedLevel+1));
 		
@@ -181,7 +181,7 @@ public class SelectLevelScreen  extends MainScreen {
 
 	public void draw() {
 		Graphic2D.DrawImage(groundTexture, ApplicationData.screenWidth/2, ApplicationData.screenHeight/2, 3);
-		int nCurrentStoryLevel = CGEngine.m_nCurrentWorld*9+selectedLevel;
+		int nCurrentStoryLevel = CGEngine.m_nCurrentWorld*CGEngine.eLevelsPerWorld+selectedLevel;
 		
 		boolean unlocked = (CGUserCareer.m_arrLevelScore[nCurrentStoryLevel]>=0);
 		int nType=CGEngine.m_arrGameModes[nCurrentStoryLevel];
@@ -198,8 +198,8 @@ public class SelectLevelScreen  extends MainScreen {
 					(3 * ApplicationData.defaultFont.getFontHeight()) );
 			
 			String unlocks = new String(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_UNLOCK_REQUIREMENT"));				
-			unlocks += '\u00ff';				
-			unlocks += ApplicationData.defaultFont.encodeDynamicString(" " + ((nCurrentStoryLevel-1)/9+1) +" - "+ ((nCurrentStoryLevel-1)%9+1));
+			unlocks += Utils.LINE_BREAK;				
+			unlocks += ApplicationData.defaultFont.encodeDynamicString(" " + ((nCurrentStoryLevel-1)/CGEngine.eLevelsPerWorld+1) +" - "+ ((nCurrentStoryLevel-1)%CGEngine.eLevelsPerWorld+1));
 			descBox.setText(unlocks);				
 			descBox.draw();	 
 			
@@ -251,34 +251,34 @@ public class SelectLevelScreen  extends MainScreen {
 	
 	@Override
 	public boolean leftSoftButton() {
-		int nCurrentStoryLevel = CGEngine.m_nCurrentWorld*9+selectedLevel;
+		int nCurrentStoryLevel = CGEngine.m_nCurrentWorld*CGEngine.eLevelsPerWorld+selectedLevel;
 		
 		boolean unlocked = (CGUserCareer.m_arrLevelScore[nCurrentStoryLevel]>=0);
 		if(!unlocked) return true;
-		CGEngine.m_nCurrentStoryLevel = CGEngine.m_nCurrentWorld*9 + selectedLevel;
-		CGEngine.m_nGameMode = 1;
+		CGEngine.m_nCurrentStoryLevel = CGEngine.m_nCurrentWorld*CGEngine.eLevelsPerWorld + selectedLevel;
+		CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
 		CGEngine.m_nCurrentGamingMode = CGEngine.m_arrGameModes[CGEngine.m_nCurrentStoryLevel];
 		SelectBoostScreen.ResetBoosts();
 		
 		// show the mode info popup the first time each gaming mode is played
-		if(CGEngine.m_nCurrentGamingMode == 0 && CGUserCareer.isStoryTimeMode_PopupInfoOn){
-			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(0));
+		if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Timed && CGUserCareer.isStoryTimeMode_PopupInfoOn){
+			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(CGEngine.eGameMode_Timed));
 			dormerix.core_gui.UIScreen.GetNextScreen().setParent(this);	
 			CGUserCareer.isStoryTimeMode_PopupInfoOn = false;
-		}else if(CGEngine.m_nCurrentGamingMode == 1 && CGUserCareer.isStoryScoreMode_PopupInfoOn){
-			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(1));
+		}else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score && CGUserCareer.isStoryScoreMode_PopupInfoOn){
+			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(CGEngine.eGameMode_Score));
 			dormerix.core_gui.UIScreen.GetNextScreen().setParent(this);	
 			CGUserCareer.isStoryScoreMode_PopupInfoOn = false;
-		}else if(CGEngine.m_nCurrentGamingMode == 2 && CGUserCareer.isStoryBounceMode_PopupInfoOn){
-			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(2));
+		}else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak && CGUserCareer.isStoryBounceMode_PopupInfoOn){
+			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(CGEngine.eGameMode_Streak));
 			dormerix.core_gui.UIScreen.GetNextScreen().setParent(this);	
 			CGUserCareer.isStoryBounceMode_PopupInfoOn = false;
-		}else if(CGEngine.m_nCurrentGamingMode == 3 && CGUserCareer.isStoryBombMode_PopupInfoOn){
-			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(3));
+		}else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb && CGUserCareer.isStoryBombMode_PopupInfoOn){
+			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(CGEngine.eGameMode_Bomb));
 			dormerix.core_gui.UIScreen.GetNextScreen().setParent(this);	
 			CGUserCareer.isStoryBombMode_PopupInfoOn = false;
-		}else if(CGEngine.m_nCurrentGamingMode == 4 && CGUserCareer.isStoryNormalMode_PopupInfoOn){
-			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(4));
+		}else if(CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal && CGUserCareer.isStoryNormalMode_PopupInfoOn){
+			dormerix.core_gui.UIScreen.SetNextScreen(new StoryGameModeInfoScreen(CGEngine.eGameMode_Normal));
 			dormerix.core_gui.UIScreen.GetNextScreen().setParent(this);	
 			CGUserCareer.isStoryNormalMode_PopupInfoOn = false;
 		}else{
@@ -308,7 +308,7 @@ public class SelectLevelScreen  extends MainScreen {
 	
 	public boolean onRightAction() {
 		selectedLevel++;
-		if( selectedLevel >= 9 )
+		if( selectedLevel >= CGEngine.eLevelsPerWorld )
 			selectedLevel = 0;
 		updateInfo();
 		return true;		

@@ -168,8 +168,8 @@ public class SelectSurvivalScreen extends MainScreen
         CGEngine.m_nCurrentWorld = selectedWorld;
         CGEngine.m_nCurrentStoryLevel = 44;
 
-        CGEngine.m_nGameMode = 2;
-        CGEngine.m_nCurrentGamingMode = 5;
+        CGEngine.m_nGameMode = CGEngine.eGameMode_Survival;
+        CGEngine.m_nCurrentGamingMode = CGEngine.eGameMode_Surv;
         SelectBoostScreen.ResetBoosts();
 
         UIScreen.SetNextScreen(new LoadingLevelScreen());

@@ -11,6 +11,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
@@ -101,7 +102,7 @@ public class SelectWorldScreen extends MainScreen
     private void updateAchievementInfo(){
         csText1 = ApplicationData.defaultFont.encodeDynamicString(" " + (selectedWorld + 1));
 
-        int nFirstLevel = selectedWorld * 9;
+        int nFirstLevel = selectedWorld * CGEngine.eLevelsPerWorld;
         boolean unlocked = CGUserCareer.m_arrLevelScore[nFirstLevel] >= 0;
 
         if (unlocked) {
@@ -135,7 +136,7 @@ public class SelectWorldScreen extends MainScreen
         strMoney = ApplicationData.defaultFont.encodeDynamicString( " " + CGUserCareer.m_nMoney);
 
         Graphic2D.DrawImage(worldImages[selectedWorld], trackIconX, trackIconY, 20);
-        boolean unlocked = CGUserCareer.m_arrLevelScore[selectedWorld * 9] >= 0;
+        boolean unlocked = CGUserCareer.m_arrLevelScore[selectedWorld * CGEngine.eLevelsPerWorld] >= 0;
         if (!unlocked){
             Graphic2D.DrawImage(lockTexture, trackIconX, trackIconY, 20);
         }
@@ -163,14 +164,14 @@ public class SelectWorldScreen extends MainScreen
     }
 
     public boolean leftSoftButton() {
-        boolean unlocked = CGUserCareer.m_arrLevelScore[selectedWorld * 9] >= 0;
+        boolean unlocked = CGUserCareer.m_arrLevelScore[selectedWorld * CGEngine.eLevelsPerWorld] >= 0;
         if (!unlocked) {
             return true;
         }
 
-        CGSoundSystem.Play(2, false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
-        CGEngine.m_nGameMode = 1;
+        CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
         CGEngine.m_nCurrentWorld = selectedWorld;
 
         UIScreen.SetNextScreen(new SelectLevelScreen(0));

@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
+import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
@@ -20,23 +21,23 @@ public class StoryGameModeInfoScreen extends MainTextBox {
 		autoSize();	
 		backGroundTexture = TextureManager.AddTexture("/menu/popup_bg.png"); 				
 		m_nMode = nMode;
-		if (m_nMode == 0) {
+		if (m_nMode == CGEngine.eGameMode_Timed) {
 			setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_MODES_DESC_2"));
 			CGUserCareer.isStoryTimeMode_PopupInfoOn = false;
 		}
-		else if (m_nMode == 1) {
+		else if (m_nMode == CGEngine.eGameMode_Score) {
 			setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_MODES_DESC_5"));
 			CGUserCareer.isStoryScoreMode_PopupInfoOn = false;
 		}
-		else if (m_nMode == 2) {
+		else if (m_nMode == CGEngine.eGameMode_Streak) {
 			setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_MODES_DESC_3"));
 			CGUserCareer.isStoryBounceMode_PopupInfoOn = false;
 		}
-		else if (m_nMode == 3) {
+		else if (m_nMode == CGEngine.eGameMode_Bomb) {
 			setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_MODES_DESC_4"));
 			CGUserCareer.isStoryBombMode_PopupInfoOn = false;
 		}
-		else if (m_nMode == 4) {
+		else if (m_nMode == CGEngine.eGameMode_Normal) {
 			setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_MODES_DESC_1"));
 			CGUserCareer.isStoryNormalMode_PopupInfoOn = false;
 		}

@@ -10,6 +10,7 @@ import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -51,7 +52,7 @@ public class StoryScoreScreen extends MainScreen {
 		m_nCurrentScore = 0;
 		m_nMinimumScore = 0;
 		if (m_nScore > 0) {
-			if (((CGEngine.m_nCurrentGamingMode) == 0) || (CGEngine.m_nCurrentGamingMode == 4)) {
+			if (((CGEngine.m_nCurrentGamingMode) == CGEngine.eGameMode_Timed) || (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Normal)) {
 				m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
 				m_nCurrentScore = CGLevelStats.m_nScore;
 				if (CGLevelStats.m_nScore > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel])
@@ -65,7 +66,7 @@ public class StoryScoreScreen extends MainScreen {
 	    			CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel] = CGLevelStats.m_nScore;
 	    		}
 			}
-			else if (CGEngine.m_nCurrentGamingMode == 2) {
+			else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak) {
 				m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
 				m_nCurrentScore = CGLevelStats.m_nMaxStreak;
 				if (CGLevelStats.m_nMaxStreak > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel])
@@ -79,7 +80,7 @@ public class StoryScoreScreen extends MainScreen {
 	    			CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel] = CGLevelStats.m_nMaxStreak;
 	    		}			
 			}
-			else if (CGEngine.m_nCurrentGamingMode == 3) {
+			else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb) {
 				m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
 				m_nCurrentScore = CGLevelStats.m_nBombsAvoided;
 				if (CGLevelStats.m_nBombsAvoided > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel])
@@ -93,7 +94,7 @@ public class StoryScoreScreen extends MainScreen {
 	    			CGUserCareer.m_arrLevelBestScore[CGEngine.m_nCurrentStoryLevel] = CGLevelStats.m_nBombsAvoided;
 	    		}    		
 			}
-			else if (CGEngine.m_nCurrentGamingMode == 1) {
+			else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score) {
 				m_nMinimumScore = CGEngine.m_arrStoryLevelScoreNeededStar1[CGEngine.m_nCurrentStoryLevel];
 				m_nCurrentScore = CGLevelStats.m_nCoinsGathered;
 				if (CGLevelStats.m_nCoinsGathered > CGEngine.m_arrStoryLevelScoreNeededStar3[CGEngine.m_nCurrentStoryLevel])
@@ -110,13 +111,13 @@ public class StoryScoreScreen extends MainScreen {
 		}
 		
 		int scoreWhenFailed = 0;
-		if (CGEngine.m_nCurrentGamingMode == 2) {
+		if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Streak) {
 			scoreWhenFailed = CGLevelStats.m_nMaxStreak;
 		}
-		else if (CGEngine.m_nCurrentGamingMode == 3) {
+		else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Bomb) {
 			scoreWhenFailed = CGLevelStats.m_nBombsAvoided;
 		}
-		else if (CGEngine.m_nCurrentGamingMode == 1) {
+		else if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score) {
 			scoreWhenFailed = CGLevelStats.m_nCoinsGathered;
 		}
 		else {
@@ -127,7 +128,7 @@ public class StoryScoreScreen extends MainScreen {
 	
 		if (nCS > nStars) { //New best result
 			CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentStoryLevel] = nCS;
-			if (CGEngine.m_nCurrentGamingMode == 1)
+			if (CGEngine.m_nCurrentGamingMode == CGEngine.eGameMode_Score)
 				CGUserCareer.m_nMoney += (CGLevelStats.m_nCoinsGathered * nCS);		//Give some money to the user
 		}
 		CGUserCareer.CheckUnlockNewWorld();
@@ -143,7 +144,7 @@ public class StoryScoreScreen extends MainScreen {
 		else
 			szTitle = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_RESULT_WIN");
 		
-		 if (CGEngine.m_nCurrentStoryLevel + 1 >= 45) {
+		 if (CGEngine.m_nCurrentStoryLevel + 1 >= CGUserCareer.eMaxLevels) {
 		  if ( m_nScore > 0) {
 		   // You won all the levels
 		   m_bEndOfCareer = true;
@@ -176,7 +177,7 @@ public class StoryScoreScreen extends MainScreen {
 		
 		m_nNumStars = nCS;
 		if(m_nNumStars == 3){
-			CGAchievements.completeAchievement(2);
+			CGAchievements.completeAchievement(CGAchievements.eAchi_fullStarsGathered);
 	   }
 	}
 	
@@ -185,9 +186,9 @@ public class StoryScoreScreen extends MainScreen {
 	   if (m_nCurrentScore > m_nMinimumScore)
 	   {
 	      // achievement : level cleared above
-	      CGAchievements.completeAchievement(0);
+	      CGAchievements.completeAchievement(CGAchievements.eAchi_firstMapUnlocked);
 
-	      int nWorld = (CGEngine.m_nCurrentStoryLevel + 1) / 9;
+	      int nWorld = (CGEngine.m_nCurrentStoryLevel + 1) / CGEngine.eLevelsPerWorld;
 	      
 	      if (nWorld < 5) {
 	         CGUserCareer.UnlockSurvivalLevel(nWorld);
@@ -201,12 +202,12 @@ public class StoryScoreScreen extends MainScreen {
 	      }
 	      
 	      if (CGUserCareer.AllLevelsUnlocked())
-	         CGAchievements.completeAchievement(3);
+	         CGAchievements.completeAchievement(CGAchievements.eAchi_allMapsUnlocked);
 	   }
 	   else
 	   {
 	      // achievement : level failed
-	      CGAchievements.completeAchievement(1);
+	      CGAchievements.completeAchievement(CGAchievements.eAchi_firstMapFailed);
 	   }
 	}	
 	
@@ -247,36 +248,36 @@ public class StoryScoreScreen extends MainScreen {
 	
 	public boolean rightSoftButton() {
 		
-		CGSoundSystem.Play(2, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		
 		ApplicationData.setMainMenuMode();
 		CGEngine.m_bPause = false;
 		CGEngine.m_bGameActive = false;
-		UIScreen.SetNextScreen(new SelectLevelScreen(CGEngine.m_nCurrentStoryLevel % 9));
+		UIScreen.SetNextScreen(new SelectLevelScreen(CGEngine.m_nCurrentStoryLevel % CGEngine.eLevelsPerWorld));
 		readyForClose = true;
 		return true;
 	}
 	
 	public boolean leftSoftButton() {
 		
-		CGSoundSystem.Play(2, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		
 		//retry
 		if (!m_bNextLevelAvailable) {
 			CGEngine.Load2(null);
 			UIScreen.SetCurrentScreen(new HudScreen());
 			ApplicationData.PlayMusicInGame();			
-			ApplicationData.generalGameMode = 4;
+			ApplicationData.generalGameMode = ApplicationData.GAME_MODE_LEVEL;
 			CGEngine.m_bGameActive = true;
 		}
 		//go to next level
 		else if (!m_bEndOfCareer){ 
 			CGEngine.m_nCurrentStoryLevel++;
-			CGEngine.m_nCurrentWorld = CGEngine.m_nCurrentStoryLevel / 9;
+			CGEngine.m_nCurrentWorld = CGEngine.m_nCurrentStoryLevel / CGEngine.eLevelsPerWorld;
 			ApplicationData.setMainMenuMode();
 			CGEngine.m_bGameActive = false;
 			CGEngine.m_bPause = false;
-			UIScreen.SetNextScreen(new SelectLevelScreen(CGEngine.m_nCurrentStoryLevel % 9));
+			UIScreen.SetNextScreen(new SelectLevelScreen(CGEngine.m_nCurrentStoryLevel % CGEngine.eLevelsPerWorld));
 			UIScreen.GetNextScreen().setParent(null);
 			readyForClose = true;
 		}

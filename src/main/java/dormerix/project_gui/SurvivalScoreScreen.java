@@ -10,6 +10,7 @@ import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.Options;
 
@@ -52,18 +53,18 @@ public class SurvivalScoreScreen extends MainScreen{
         }
         
         // przypisujemy achievmenta
-        CGAchievements.completeAchievement(4);
+        CGAchievements.completeAchievement(CGAchievements.eAchi_firstTimeInSurvival);
         
         if (CGLevelStats.m_nTimeStatsInMs/1000 >= 1*60)
-            CGAchievements.completeAchievement(5);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_60secSurvived);
         if (CGLevelStats.m_nTimeStatsInMs/1000 >= 2*60)
-            CGAchievements.completeAchievement(6);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_120secSurvived);
         if (CGLevelStats.m_nTimeStatsInMs/1000 >= 5*60)
-            CGAchievements.completeAchievement(7);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_300secSurvived);
         if (CGLevelStats.m_nTimeStatsInMs/1000 >= 10*60)
-            CGAchievements.completeAchievement(8);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_600secSurvived);
         if (CGLevelStats.m_nTimeStatsInMs/1000 >= 20*60)
-            CGAchievements.completeAchievement(9);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_1200secSurvived);
         
     }
     
@@ -100,7 +101,7 @@ public class SurvivalScoreScreen extends MainScreen{
     
     public boolean rightSoftButton()
     {
-        CGSoundSystem.Play(2,false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
 
         ApplicationData.setMainMenuMode();
 
@@ -119,7 +120,7 @@ public class SurvivalScoreScreen extends MainScreen{
     
     public boolean leftSoftButton()
     {
-        CGSoundSystem.Play(2,false);
+        CGSoundSystem.Play(CGSoundSystemEnums.eMenu1,false);
 
         // RESTART
         CGEngine.Load2(null);
@@ -128,7 +129,7 @@ public class SurvivalScoreScreen extends MainScreen{
 
         ApplicationData.PlayMusicInGame();
 
-        ApplicationData.generalGameMode = 4;
+        ApplicationData.generalGameMode = ApplicationData.GAME_MODE_LEVEL;
         CGEngine.m_bGameActive=true;
         readyForClose=true;
         

@@ -92,7 +92,7 @@ public class Application extends MIDlet implements Runnable
 		Log.DEBUG_LOG(1,"GameCanvas::hideNotify()");
 		gameCanvas.isForeground = false;
 		
-		if(ApplicationData.generalGameMode != 3)
+		if(ApplicationData.generalGameMode != ApplicationData.GAME_MODE_MENU)
 		{
 			if(UIScreen.GetCurrentScreen()==null)
 			{

@@ -29,7 +29,7 @@ public class MainCanvas extends GameCanvas
 		Log.DEBUG_LOG(1,"GameCanvas::hideNotify()");
 		isForeground = false;
 		
-		if(ApplicationData.generalGameMode != 3)
+		if(ApplicationData.generalGameMode != ApplicationData.GAME_MODE_MENU)
 		{
 			if(UIScreen.GetCurrentScreen()!= null)
 				UIScreen.GetCurrentScreen().onSystemPauseAction();
@@ -55,7 +55,7 @@ public class MainCanvas extends GameCanvas
     	// resume midi
     	if(ApplicationData.soundEngine != null )
     	{
-    		if(!firstCanvasFrame && ApplicationData.generalGameMode != 4)
+    		if(!firstCanvasFrame && ApplicationData.generalGameMode != ApplicationData.GAME_MODE_LEVEL)
     		{
 	    		ApplicationData.soundEngine.resumeMID();
     		}

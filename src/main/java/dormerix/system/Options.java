@@ -6,6 +6,7 @@ import dormerix.core.Log;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gui.AboutTB;
 import dormerix.project_gui.MainListAnimated;
@@ -119,7 +120,7 @@ public class Options extends MainListAnimated
 			append  (ApplicationData.lp.getTranslatedString(languageID, "TID_OPTIONS_SOUND_OFF"));
 		}
 		append  (ApplicationData.lp.getTranslatedString(languageID, "TID_CREDITS"));   
-		if(ApplicationData.generalGameMode != 4)
+		if(ApplicationData.generalGameMode != ApplicationData.GAME_MODE_LEVEL)
 			append  (ApplicationData.lp.getTranslatedString(languageID, "TID_RESETGAME"));
 	}
 	
@@ -146,7 +147,7 @@ public class Options extends MainListAnimated
 		}
 		else if (currentItemId == OPTION_RESETAPP)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(new ResetAppDataTB());
 			UIScreen.GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -157,7 +158,7 @@ public class Options extends MainListAnimated
 		else if (currentItemId == OPTION_ABOUT)   
 		{
 			AboutTB aboutTB = new AboutTB(true, 0, false, this);
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			UIScreen.SetNextScreen(aboutTB);
 			UIScreen.GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -176,7 +177,7 @@ public class Options extends MainListAnimated
 	 */
 	public boolean rightSoftButton()
 	{
-		CGSoundSystem.Play(2, false);
+		CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 		// close dialog
 		if (parentScreen != null)
 		{
@@ -206,7 +207,7 @@ public class Options extends MainListAnimated
 		else
 		{
 			// item selected menu
-			currentItemSelected(nID-1000);
+			currentItemSelected(nID-ITEM_ID);
 			return true;
 		}
 	}

@@ -83,18 +83,18 @@ public class UIListTest
 		menu.append("6");
 		menu.append("7");
 		show(menu);
-		assertTrue(Buttons.get(menu, 1000).isVisible);
-		assertFalse(Buttons.get(menu, 1007).isVisible);
+		assertTrue(Buttons.get(menu, UIList.ITEM_ID).isVisible);
+		assertFalse(Buttons.get(menu, UIList.ITEM_ID + 7).isVisible);
 
 		for (int i = 0; i < 7; i++)
 			key(menu, DOWN);
 		assertEquals(7, menu.currentItem);
-		assertFalse(Buttons.get(menu, 1000).isVisible);
-		assertTrue(Buttons.get(menu, 1007).isVisible);
-		int y = Buttons.centerY(menu, 1007);
+		assertFalse(Buttons.get(menu, UIList.ITEM_ID).isVisible);
+		assertTrue(Buttons.get(menu, UIList.ITEM_ID + 7).isVisible);
+		int y = Buttons.centerY(menu, UIList.ITEM_ID + 7);
 		assertTrue("last item at " + y, y > menu.getPositionY() && y < menu.getPositionY() + menu.getHeight());
 
-		int nHidden = 1000;	// the one scrolled off just above the list
+		int nHidden = UIList.ITEM_ID;	// the one scrolled off just above the list
 		while (!Buttons.get(menu, nHidden + 1).isVisible)
 			nHidden++;
 		touch(menu, nHidden);
@@ -104,8 +104,8 @@ public class UIListTest
 
 		for (int i = 0; i < 7; i++)
 			key(menu, UP);
-		assertTrue(Buttons.get(menu, 1000).isVisible);
-		assertFalse(Buttons.get(menu, 1007).isVisible);
+		assertTrue(Buttons.get(menu, UIList.ITEM_ID).isVisible);
+		assertFalse(Buttons.get(menu, UIList.ITEM_ID + 7).isVisible);
 	}
 
 	@Test
@@ -113,7 +113,7 @@ public class UIListTest
 	{
 		MainMenu menu = new MainMenu();	// trial notice, play, achievements, help, ...
 		show(menu);
-		touch(menu, 1003);
+		touch(menu, UIList.ITEM_ID + 3);
 		assertEquals(3, menu.currentItem);
 		assertTrue(UIScreen.GetNextScreen() instanceof HelpMenu);
 		assertTrue(menu.isReadyForClose());
