@@ -581,10 +581,7 @@ public class CGEngine {
 		{
 			if( m_nCurrentLevelTime <= 0 ){
 				final int nMinimumScore = m_arrStoryLevelScoreNeededStar1[m_nCurrentStoryLevel];
-				float fScale = 1.0f;
-				if ( SelectBoostScreen.isBoostExtraScoreActivate() ){
-					fScale = 1.2f;
-				}
+				float fScale = ExtraScoreScale();
 				final int nScore = (int)( fScale * CGLevelStats.m_nScore );
 				if (nMinimumScore > 0  &&  nMinimumScore > nScore) {
 					EventLost(false);
@@ -626,10 +623,7 @@ public class CGEngine {
 			}
 			else {
 				// Win applies the score boost and opens the score screen
-				float fScale = 1.0f;
-				if ( SelectBoostScreen.isBoostExtraScoreActivate() ){
-					fScale = 1.2f;
-				}
+				float fScale = ExtraScoreScale();
 				if( m_nCurrentGamingMode == eGameMode_Timed || m_nCurrentGamingMode == eGameMode_Normal )
 					CGLevelStats.m_nScore = (int) (fScale * CGLevelStats.m_nScore);
 				else if( m_nCurrentGamingMode == eGameMode_Streak )
@@ -646,10 +640,7 @@ public class CGEngine {
 
 	private static boolean CheckIsLevelComplete()
 	{
-		float fScale = 1.0f;
-		if ( SelectBoostScreen.isBoostExtraScoreActivate() ){
-			fScale = 1.2f;
-		}
+		float fScale = ExtraScoreScale();
 
 		// normal mode, required score
 		if( m_nCurrentGamingMode == eGameMode_Normal )
@@ -736,7 +727,7 @@ public class CGEngine {
 		}
 	}
 	
-	// the extra-score boost counts a level's result 1.2 times, as the timed and completion checks do
+	// the extra-score boost counts a level's result 1.2 times
 	private static float ExtraScoreScale()
 	{
 		return SelectBoostScreen.isBoostExtraScoreActivate() ? 1.2f : 1.0f;
